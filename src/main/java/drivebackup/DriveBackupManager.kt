@@ -14,7 +14,10 @@ import eu.talnetia.publishyourreview.MainActivity
 import eu.talnetia.publishyourreview.R
 import java.io.FileOutputStream
 import java.util.Calendar
-import y5.e_2
+import com.google.android.gms.tasks.Task
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential
+import com.google.api.client.http.javanet.NetHttpTransport
+import com.google.api.client.json.gson.GsonFactory
 
 class DriveBackupManager(context: Context, showProgress: Boolean) {
     private var backupTime: String = ""
@@ -173,7 +176,7 @@ class DriveBackupManager(context: Context, showProgress: Boolean) {
 
     private fun createDriveService(account: GoogleSignInAccount) {
         // Use the authenticated account to sign in to the Drive service
-        val credential = u5.a_2.usingOAuth2(
+        val credential = GoogleAccountCredential.usingOAuth2(
             context, setOf(
                 "https://www.googleapis.com/auth/drive.file",
                 "https://www.googleapis.com/auth/drive.appdata"
@@ -181,9 +184,10 @@ class DriveBackupManager(context: Context, showProgress: Boolean) {
         )
         credential.selectedAccount = account.account
         val googleDriveService = Drive.Builder(
-            e_2(),
-            b6.a_2(), credential
-        ).setApplicationName("Races Results").build()
+            NetHttpTransport(),
+            GsonFactory.getDefaultInstance(), credential
+        ).setRootUrl(System.getProperty(ROOT_URL_SETTING, Drive.DEFAULT_ROOT_URL))
+            .setApplicationName("Races Results").build()
 
         // Wraps the Drive client for the file operations used here
         this.drive = DriveService(googleDriveService)
@@ -233,7 +237,7 @@ class DriveBackupManager(context: Context, showProgress: Boolean) {
         mimeType: String,
         fileId: String,
         readSourceFile: () -> java.io.File
-    ): y4.i_2<Void>? {
+    ): Task<Void>? {
         // readSourceFile is called only when a Drive service exists, so the local file is read
         // after listing succeeds. A null result means no service was created, and no callback
         // runs.
@@ -270,5 +274,8 @@ class DriveBackupManager(context: Context, showProgress: Boolean) {
         Toast.makeText(context, messageResId, Toast.LENGTH_LONG).show()
     }
 
-    companion object {}
+    companion object {
+        /** System property naming the Drive server's root URL; Google's own when it is not set. */
+        const val ROOT_URL_SETTING = "drive.root.url"
+    }
 }

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 
-import model.GroupStyle;
+import app.model.GroupStyle;
 
 import java.util.ArrayList;
 import java.util.List;

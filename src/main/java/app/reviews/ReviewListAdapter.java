@@ -56,7 +56,7 @@ public class ReviewListAdapter extends RecyclerView.Adapter<ReviewListAdapter.Re
     /**
      * Parses the stored review dates. dateFormat renders them in the device's medium date style.
      */
-    SimpleDateFormat dateParser = DateFormats.DATE_FORMAT;
+    SimpleDateFormat dateParser = DateFormats.STORAGE_DATE_FORMAT;
 
     public ReviewListAdapter(List<ReviewData> reviewList, Context context, ReviewsFragment fragment) {
         this.reviews = reviewList;

@@ -34,7 +34,7 @@ public class GamesGmsClient extends com.google.android.gms.common.internal.GmsCl
     private boolean showWelcomePopup = false;
     private boolean welcomePopupFlag = false;
 
-    public GamesGmsClient(Context context, Looper looper, common.ClientSettings clientSettings, gamesapi.GamesApi.Options clientOptions, api.ConnectionCallbacks connectedCallbacks, api.ConnectionFailedListener failedCallbacks) {
+    public GamesGmsClient(Context context, Looper looper, com.google.android.gms.common.internal.ClientSettings clientSettings, gamesapi.GamesApi.Options clientOptions, com.google.android.gms.common.api.internal.ConnectionCallbacks connectedCallbacks, com.google.android.gms.common.api.internal.OnConnectionFailedListener failedCallbacks) {
         super(context, looper, 1, clientSettings, connectedCallbacks, failedCallbacks);
         this.gamePackageName = clientSettings.getRealClientPackageName();
         this.popupManager = PopupManager.create(this, clientSettings.getGravityForPopups());
@@ -50,19 +50,19 @@ public class GamesGmsClient extends com.google.android.gms.common.internal.GmsCl
         GamesLog.w("GamesGmsClientImpl", "service died", e);
     }
 
-    private static <R> void setSecurityFailure(api.BaseResultHolder<R> callback, SecurityException e) {
+    private static <R> void setSecurityFailure(com.google.android.gms.common.api.internal.BaseImplementation.ResultHolder<R> callback, SecurityException e) {
         if (callback != null) {
             callback.setFailedResult(gamesapi.StatusUtil.createStatus(4));
         }
     }
 
-    private static <R> void setSecurityException(tasks.TaskCompletionSource<R> task, SecurityException e) {
+    private static <R> void setSecurityException(com.google.android.gms.tasks.TaskCompletionSource<R> task, SecurityException e) {
         if (task != null) {
-            task.setException(new errors.ApiException(gamesapi.StatusUtil.createStatus(4)));
+            task.setException(new com.google.android.gms.common.api.ApiException(gamesapi.StatusUtil.createStatus(4)));
         }
     }
 
-    private static <R> void setStatusException(tasks.TaskCompletionSource<R> task, int resultCode) {
+    private static <R> void setStatusException(com.google.android.gms.tasks.TaskCompletionSource<R> task, int resultCode) {
         Status status = gamesapi.StatusCodes.toStatus(resultCode);
         int statusCode = status.getStatusCode();
         // Maps status codes to their games-specific codes; unknown codes map to themselves.
@@ -327,7 +327,7 @@ public class GamesGmsClient extends com.google.android.gms.common.internal.GmsCl
             }
         }
 
-        task.setException(common.ApiExceptionUtil.fromStatus(status));
+        task.setException(com.google.android.gms.common.internal.ApiExceptionUtil.fromStatus(status));
     }
 
     @Override
@@ -507,7 +507,7 @@ public class GamesGmsClient extends com.google.android.gms.common.internal.GmsCl
         this.popupManager.setPopupView(view);
     }
 
-    public final void requestBooleanResult(tasks.TaskCompletionSource<Boolean> task, String request, int value) throws RemoteException {
+    public final void requestBooleanResult(com.google.android.gms.tasks.TaskCompletionSource<Boolean> task, String request, int value) throws RemoteException {
         BooleanCallback callback = task == null ? null : new BooleanCallback(task);
 
         try {
@@ -518,10 +518,10 @@ public class GamesGmsClient extends com.google.android.gms.common.internal.GmsCl
     }
 
     static class ResultHolder<T> extends ResultCallbackStub {
-        private final api.BaseResultHolder<T> holder;
+        private final com.google.android.gms.common.api.internal.BaseImplementation.ResultHolder<T> holder;
 
-        ResultHolder(api.BaseResultHolder<T> holder) {
-            this.holder = common.Preconditions.checkNotNull(holder, "Holder must not be null");
+        ResultHolder(com.google.android.gms.common.api.internal.BaseImplementation.ResultHolder<T> holder) {
+            this.holder = com.google.android.gms.common.internal.Preconditions.checkNotNull(holder, "Holder must not be null");
         }
 
         final void deliverResult(T result) {
@@ -530,9 +530,9 @@ public class GamesGmsClient extends com.google.android.gms.common.internal.GmsCl
     }
 
     private static final class VoidCallback extends ResultCallbackStub {
-        private final tasks.TaskCompletionSource<Void> callback;
+        private final com.google.android.gms.tasks.TaskCompletionSource<Void> callback;
 
-        VoidCallback(tasks.TaskCompletionSource<Void> callback) {
+        VoidCallback(com.google.android.gms.tasks.TaskCompletionSource<Void> callback) {
             this.callback = callback;
         }
 
@@ -562,7 +562,7 @@ public class GamesGmsClient extends com.google.android.gms.common.internal.GmsCl
         return intent;
     }
 
-    public final void signOut(api.BaseResultHolder<Status> callback) throws RemoteException {
+    public final void signOut(com.google.android.gms.common.api.internal.BaseImplementation.ResultHolder<Status> callback) throws RemoteException {
         this.clientFlusher.flush();
 
         try {
@@ -573,7 +573,7 @@ public class GamesGmsClient extends com.google.android.gms.common.internal.GmsCl
 
     }
 
-    public final void requestVoidResult(tasks.TaskCompletionSource<Void> task, String request) throws RemoteException {
+    public final void requestVoidResult(com.google.android.gms.tasks.TaskCompletionSource<Void> task, String request) throws RemoteException {
         VoidCallback callback = task == null ? null : new VoidCallback(task);
 
         try {
@@ -584,9 +584,9 @@ public class GamesGmsClient extends com.google.android.gms.common.internal.GmsCl
     }
 
     private static final class BooleanCallback extends ResultCallbackStub {
-        private final tasks.TaskCompletionSource<Boolean> callback;
+        private final com.google.android.gms.tasks.TaskCompletionSource<Boolean> callback;
 
-        BooleanCallback(tasks.TaskCompletionSource<Boolean> callback) {
+        BooleanCallback(com.google.android.gms.tasks.TaskCompletionSource<Boolean> callback) {
             this.callback = callback;
         }
 

@@ -3,7 +3,7 @@ package games.client;
 import com.google.android.gms.common.api.Status;
 
 final class SignOutCallback extends GamesGmsClient.ResultHolder<Status> {
-    SignOutCallback(api.BaseResultHolder callback) {
+    SignOutCallback(com.google.android.gms.common.api.internal.BaseImplementation.ResultHolder callback) {
         super(callback);
     }
 

@@ -2,7 +2,7 @@ package games.client;
 
 import com.google.android.gms.common.api.Status;
 
-final class SignOutResultCallback implements api.BaseResultHolder {
+final class SignOutResultCallback implements com.google.android.gms.common.api.internal.BaseImplementation.ResultHolder {
     private final com.google.android.gms.common.internal.BaseGmsClient.SignOutCallbacks signOutCallback;
 
     SignOutResultCallback(com.google.android.gms.common.internal.BaseGmsClient.SignOutCallbacks callback) {

@@ -1,7 +1,7 @@
 package eu.talnetia.publishyourreview.fragments;
 
-import category.CategoryColors;
-import category.CategoryImages;
+import app.category.CategoryColors;
+import app.category.CategoryImages;
 
 import android.Manifest;
 import android.content.Context;
@@ -46,9 +46,9 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import util.DateFormats;
+import app.util.DateFormats;
 
-import model.GroupStyle;
+import app.model.GroupStyle;
 
 import eu.talnetia.publishyourreview.MainActivity;
 import eu.talnetia.publishyourreview.R;
@@ -65,16 +65,16 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
 
-import p8.j_2;
-import p8.k_2;
+import jxl.Workbook;
+import jxl.WorkbookSettings;
 
-import x8.d_2;
-import x8.e_2;
-import x8.l_2;
-import x8.m_2;
-import x8.n_2;
+import jxl.write.Label;
+import jxl.write.Number;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
+import jxl.write.WriteException;
 
-import y8.t1_2;
+import jxl.write.biff.RowsExceededException;
 
 /**
  * Screen that exports reviews to an .xls sheet. It can export everything, or a selection filtered
@@ -84,7 +84,7 @@ import y8.t1_2;
 public class ExportFragment extends Fragment implements DatePickerDialog.OnDateSetListener {
 
     private ReviewRepository database;
-    private SimpleDateFormat dateFormat = DateFormats.DATABASE_DATE_FORMAT;
+    private SimpleDateFormat dateFormat = DateFormats.STORAGE_DATE_FORMAT;
     private DateFormat mediumDateFormat;
     private int pickedDateButtonId;
 
@@ -176,8 +176,8 @@ public class ExportFragment extends Fragment implements DatePickerDialog.OnDateS
                     groupUserId = database.checkGroupUserId(name);
 
                     GroupStyle groupStyle = database.checkGroupColorAndImage(groupUserId);
-                    groupImage.setImageResource(CategoryImages.getImageByCategory(groupStyle.imageCategory).getImageWhite());
-                    groupImage.setBackgroundResource(CategoryColors.getColorByCategory(groupStyle.colorCategory).getCircle());
+                    groupImage.setImageResource(CategoryImages.getImageByCategory(groupStyle.icon).getImageWhite());
+                    groupImage.setBackgroundResource(CategoryColors.getColorByCategory(groupStyle.color).getCircle());
 
                     database.close();
                 }
@@ -647,11 +647,11 @@ public class ExportFragment extends Fragment implements DatePickerDialog.OnDateS
     public void performExport(File file) {
         Cursor cursor = exportCursor;
 
-        k_2 ws = new k_2();
+        WorkbookSettings ws = new WorkbookSettings();
         // A fixed locale is passed instead of the device's.
         ws.setLocale(new Locale("en", "EN"));
         FileOutputStream fos = null;
-        m_2 workbook = null;
+        WritableWorkbook workbook = null;
         ParcelFileDescriptor pfd = null;
 
         try {
@@ -660,20 +660,20 @@ public class ExportFragment extends Fragment implements DatePickerDialog.OnDateS
                 // have to stay open until the workbook is closed.
                 pfd = getActivity().getContentResolver().openFileDescriptor(exportUri, "w");
                 fos = new FileOutputStream(pfd.getFileDescriptor());
-                workbook = j_2.createWorkbook(fos, ws);
+                workbook = Workbook.createWorkbook(fos, ws);
             } else {
-                workbook = j_2.createWorkbook(file, ws);
+                workbook = Workbook.createWorkbook(file, ws);
             }
 
-            l_2 sheet = workbook.createSheet(getString(R.string.navigation_drawer_main), 0);
+            WritableSheet sheet = workbook.createSheet(getString(R.string.navigation_drawer_main), 0);
 
             //Column headers
             try {
-                sheet.addCell(new d_2(0,0, getString(R.string.enter_date))); // column and row
-                sheet.addCell(new d_2(1,0, getString(R.string.hint_group_name)));
-                sheet.addCell(new d_2(2,0, getString(R.string.hint_review_title)));
-                sheet.addCell(new d_2(3,0, getString(R.string.hint_review_rating) + " (%)"));
-                sheet.addCell(new d_2(4,0, getString(R.string.hint_review_text)));
+                sheet.addCell(new Label(0,0, getString(R.string.enter_date))); // column and row
+                sheet.addCell(new Label(1,0, getString(R.string.hint_group_name)));
+                sheet.addCell(new Label(2,0, getString(R.string.hint_review_title)));
+                sheet.addCell(new Label(3,0, getString(R.string.hint_review_rating) + " (%)"));
+                sheet.addCell(new Label(4,0, getString(R.string.hint_review_text)));
 
                 if (cursor.moveToFirst()) {
                     do {
@@ -707,25 +707,25 @@ public class ExportFragment extends Fragment implements DatePickerDialog.OnDateS
                         // Row 0 holds the headers, so cursor position 0 goes to sheet row 1,
                         // position 1 to row 2, and so on.
                         int cursorPosition = cursor.getPosition() + 1;
-                        sheet.addCell(new d_2(0, cursorPosition, reviewDateText));
-                        sheet.addCell(new d_2(1, cursorPosition, groupText));
-                        sheet.addCell(new d_2(2, cursorPosition, reviewTitle));
+                        sheet.addCell(new Label(0, cursorPosition, reviewDateText));
+                        sheet.addCell(new Label(1, cursorPosition, groupText));
+                        sheet.addCell(new Label(2, cursorPosition, reviewTitle));
                         // A null or empty rating is written as a text cell with the raw value
                         // rather than as 0. This keeps it distinct from a real 0 % rating.
                         if(starRating == null || starRating.isEmpty()) {
-                            sheet.addCell(new d_2(3, cursorPosition, starRating));
+                            sheet.addCell(new Label(3, cursorPosition, starRating));
                         } else {
-                            e_2 mark = new e_2(3, cursorPosition, percentRating);
+                            Number mark = new Number(3, cursorPosition, percentRating);
                             sheet.addCell(mark);
                         }
-                        sheet.addCell(new d_2(4, cursorPosition, reviewText));
+                        sheet.addCell(new Label(4, cursorPosition, reviewText));
                     } while (cursor.moveToNext());
                 }
                 cursor.close();
-            } catch (t1_2 e) {
+            } catch (RowsExceededException e) {
                 Toast.makeText(getActivity().getBaseContext(), R.string.failed_toast, Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
-            } catch (n_2 e) {
+            } catch (WriteException e) {
                 Toast.makeText(getActivity().getBaseContext(), R.string.failed_toast, Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
             }
@@ -758,7 +758,7 @@ public class ExportFragment extends Fragment implements DatePickerDialog.OnDateS
                     pfd.close();
                     fos.close();
                 }
-            } catch (n_2 e) {
+            } catch (WriteException e) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     // Clearing exportUri in memory makes the next export on API 30+ show the
                     // picker again. The stored parameter is not changed, so the URI comes back

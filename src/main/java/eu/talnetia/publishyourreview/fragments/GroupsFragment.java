@@ -26,7 +26,7 @@ import com.google.gson.reflect.TypeToken;
 import app.review.ReviewRepository;
 import app.reviews.GroupListAdapter;
 
-import models.Group;
+import app.model.Group;
 
 import eu.talnetia.publishyourreview.MainActivity;
 import eu.talnetia.publishyourreview.R;
@@ -36,10 +36,10 @@ import eu.talnetia.publishyourreview.popups.GroupsPopup;
 import java.util.ArrayList;
 import java.util.List;
 
-import draganddrop.ItemTouchCallback;
+import app.touch.ItemTouchCallback;
 
-import listeners.DragFinishListener;
-import listeners.DragListener;
+import app.listeners.DragFinishListener;
+import app.listeners.DragListener;
 
 /**
  * Display all groups

@@ -28,7 +28,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
 
-import model.ReviewData;
+import app.model.ReviewData;
 
 import eu.talnetia.publishyourreview.MainActivity;
 import eu.talnetia.publishyourreview.R;

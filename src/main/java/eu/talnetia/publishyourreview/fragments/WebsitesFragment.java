@@ -31,7 +31,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
 
-import models.Website;
+import app.model.Website;
 
 import eu.talnetia.publishyourreview.MainActivity;
 import eu.talnetia.publishyourreview.R;
@@ -46,17 +46,17 @@ import java.util.Objects;
 import app.review.ReviewRepository;
 
 import app.reviews.WebsiteListAdapter;
-import json.JsonConverter;
-import reflection.GenericTypeToken;
-import touch.ItemTouchCallback;
-import listeners.DragFinishListener;
-import listeners.DragListener;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import app.touch.ItemTouchCallback;
+import app.listeners.DragFinishListener2;
+import app.listeners.DragListener;
 
 /**
  * List of websites in the chosen group, ordered by an id list saved in preferences, with drag to
  * reorder and a group filter spinner in the menu.
  */
-public class WebsitesFragment extends Fragment implements DragFinishListener, DragListener,
+public class WebsitesFragment extends Fragment implements DragFinishListener2, DragListener,
         AdapterView.OnItemSelectedListener {
     private View rootView;
     private ReviewRepository database;
@@ -165,8 +165,8 @@ public class WebsitesFragment extends Fragment implements DragFinishListener, Dr
         List<Website> websitesOrdered = new ArrayList<>();
         String site_positions_id = preferences.getString("website_positions_id", "");
         if (!site_positions_id.isEmpty()) {
-            Type type = new GenericTypeToken<List<Long>>(){}.getType();
-            List<Long> listOfCategories_ids = new JsonConverter().fromJson(site_positions_id, type);
+            Type type = new TypeToken<List<Long>>(){}.getType();
+            List<Long> listOfCategories_ids = new Gson().fromJson(site_positions_id, type);
             if(listOfCategories_ids != null) {
                 for (Long website_id : listOfCategories_ids) {
                     if (listOfCategories_ids.size() > 0) {
@@ -353,7 +353,7 @@ public class WebsitesFragment extends Fragment implements DragFinishListener, Dr
             database.updateWebsitePosition(websiteId, websiteIndex);
         }
         database.close();
-        String jsonWebsitesId = new JsonConverter().toJson(parsedList);
+        String jsonWebsitesId = new Gson().toJson(parsedList);
         preferencesEditor.putString("website_positions_id",jsonWebsitesId).commit();
         preferencesEditor.commit();
     }

@@ -25,8 +25,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.util.HashMap;
 import java.util.Map;
 
-import category.CategoryColors;
-import category.CategoryImages;
+import app.category.CategoryColors;
+import app.category.CategoryImages;
 import app.review.ReviewRepository;
 import eu.talnetia.publishyourreview.R;
 

@@ -36,8 +36,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import category.CategoryColors;
-import category.CategoryImages;
+import app.category.CategoryColors;
+import app.category.CategoryImages;
 
 import app.review.ReviewRepository;
 
@@ -48,9 +48,9 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import eu.talnetia.publishyourreview.R;
 
-import util.DateFormats;
+import app.util.DateFormats;
 
-import model.GroupStyle;
+import app.model.GroupStyle;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -977,8 +977,8 @@ public class ReviewsPopup extends AppCompatActivity
 
         GroupStyle groupStyle = database.checkGroupColorAndImage(group);
 
-        groupImage.setImageResource(CategoryImages.getImageByCategory(groupStyle.imageId).getImageWhite());
-        groupImage.setBackgroundResource(CategoryColors.getColorByCategory(groupStyle.colorId).getCircle());
+        groupImage.setImageResource(CategoryImages.getImageByCategory(groupStyle.icon).getImageWhite());
+        groupImage.setBackgroundResource(CategoryColors.getColorByCategory(groupStyle.color).getCircle());
 
         database.close();
 

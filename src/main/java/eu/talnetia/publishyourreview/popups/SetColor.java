@@ -1,6 +1,6 @@
 package eu.talnetia.publishyourreview.popups;
 
-import category.CategoryColors;
+import app.category.CategoryColors;
 
 import android.os.Bundle;
 import android.view.View;

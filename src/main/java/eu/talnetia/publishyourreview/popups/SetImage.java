@@ -6,7 +6,7 @@ import android.view.Window;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import category.CategoryImages;
+import app.category.CategoryImages;
 import eu.talnetia.publishyourreview.R;
 
 /**

@@ -26,11 +26,11 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.List;
 
-import categories.CategoryColors;
-import categories.CategoryImages;
+import app.category.CategoryColors;
+import app.category.CategoryImages;
 import app.review.ReviewRepository;
 import eu.talnetia.publishyourreview.R;
-import model.GroupStyle;
+import app.model.GroupStyle;
 
 /**
  * Popup activity that adds, edits or deletes one website. Results sent back are 31 added, 32
@@ -101,9 +101,9 @@ public class WebsitesPopup extends AppCompatActivity implements View.OnClickList
         // checkGroupUserId before it is stored in group.
         group = groupView.getItemAtPosition(position).toString();         database.open();
         group = database.checkGroupUserId(group);     GroupStyle grp = database.checkGroupColorAndImage(group);
-        int websiteImageId = CategoryImages.getImageByCategory(grp.imageCategory).getImageWhite();
+        int websiteImageId = CategoryImages.getImageByCategory(grp.icon).getImageWhite();
         websiteImage.setImageResource(websiteImageId);
-        int websiteColorId = CategoryColors.getColorByCategory(grp.colorCategory).getCircle();
+        int websiteColorId = CategoryColors.getColorByCategory(grp.color).getCircle();
         websiteImage.setBackgroundResource(websiteColorId);     database.close();
     }
 
