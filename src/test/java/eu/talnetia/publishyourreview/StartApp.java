@@ -1,0 +1,100 @@
+package eu.talnetia.publishyourreview;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import eu.talnetia.publishyourreview.popups.GroupsPopup;
+import eu.talnetia.publishyourreview.popups.ReviewsPopup;
+import eu.talnetia.publishyourreview.popups.SetColor;
+import eu.talnetia.publishyourreview.popups.SetImage;
+import eu.talnetia.publishyourreview.popups.WebsitesPopup;
+import standin.DriveStandIn;
+import standin.GamesServiceStandIn;
+import standin.ShadowGoogleAuthUtil;
+
+/**
+ * The start command (see README): starts the app under Robolectric with the stand-ins in place,
+ * opens each screen and popup as a user would, and writes a picture of each to target/screens/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowGoogleAuthUtil.class,
+        instrumentedPackages = "com.google.android.gms.auth.GoogleAuthUtil")
+public class StartApp {
+    private DriveStandIn drive;
+
+    @Before
+    public void standIns() throws Exception {
+        ShadowGoogleAuthUtil.reset();
+        GamesServiceStandIn.install(RuntimeEnvironment.getApplication());
+        drive = DriveStandIn.start();
+    }
+
+    @After
+    public void stop() {
+        drive.stop();
+    }
+
+    static void picture(Activity activity, String name) throws Exception {
+        App.idle();
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File file = new File("target/screens/" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            assertTrue(bitmap.compress(Bitmap.CompressFormat.PNG, 100, out));
+        }
+        System.out.println("screen: " + file.getAbsolutePath());
+    }
+
+    @Test
+    public void start() throws Exception {
+        MainActivity main = App.start();
+        picture(main, "reviews");
+
+        App.open(main, R.id.nav_groups);
+        picture(main, "groups");
+        App.click(main, R.id.fab);
+        App.Popup<GroupsPopup> group = App.popup(main, GroupsPopup.class);
+        App.type(group.get(), R.id.group_name, "Books");
+        picture(group.get(), "add_group");
+        App.click(group.get(), R.id.group_image);
+        picture(App.popup(group.get(), SetImage.class).get(), "image_picker");
+        App.click(group.get(), R.id.group_color);
+        picture(App.popup(group.get(), SetColor.class).get(), "colour_picker");
+        App.click(group.get(), R.id.add_group);
+        group.deliver();
+        picture(main, "groups_one");
+
+        App.open(main, R.id.nav_websites);
+        picture(main, "websites");
+        App.click(main, R.id.fab);
+        picture(App.popup(main, WebsitesPopup.class).get(), "add_website");
+
+        App.open(main, R.id.nav_reviews);
+        App.click(main, R.id.fab);
+        picture(App.popup(main, ReviewsPopup.class).get(), "add_review");
+
+        for (int[] screen : new int[][]{{R.id.nav_stats}, {R.id.nav_export}, {R.id.nav_backup}, {R.id.nav_settings}}) {
+            App.open(main, screen[0]);
+            picture(main, main.getResources().getResourceEntryName(screen[0]).substring(4));
+        }
+    }
+}
