@@ -12,8 +12,19 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.navigation.NavigationView;
+
+import android.widget.RatingBar;
+import android.widget.Spinner;
+
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+
+import eu.talnetia.publishyourreview.popups.GroupsPopup;
+import eu.talnetia.publishyourreview.popups.ReviewsPopup;
+import eu.talnetia.publishyourreview.popups.WebsitesPopup;
+
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -29,7 +40,18 @@ public final class App {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Starts the app as a new user would. Robolectric gives each test a new application but keeps
+     * static fields, so the database helper that still holds the last test's application goes.
+     */
     public static MainActivity start() {
+        try {
+            java.lang.reflect.Field helper = app.review.DatabaseHelper.class.getDeclaredField("instance");
+            helper.setAccessible(true);
+            helper.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return main;
@@ -51,6 +73,23 @@ public final class App {
 
     public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static String textOf(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    public static void clickIn(View parent, int id) {
+        assertTrue(parent.findViewById(id).performClick());
+        idle();
+    }
+
+    /**
+     * Robolectric's Activity.getCurrentFocus answers only what a test tells it; a device answers
+     * the view that holds the focus, which this passes on.
+     */
+    public static void refocus(Activity activity, int id) {
+        shadowOf(activity).setCurrentFocus(activity.findViewById(id));
     }
 
     public static String text(Activity activity, int id) {
@@ -99,5 +138,69 @@ public final class App {
             idle();
             return code;
         }
+    }
+
+    /** Picks the spinner entry with this text. */
+    public static void select(Activity activity, int spinnerId, String item) {
+        select((Spinner) activity.findViewById(spinnerId), item);
+    }
+
+    public static void select(Spinner spinner, String item) {
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (spinner.getItemAtPosition(i).toString().equals(item)) {
+                spinner.setSelection(i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + item + " in the spinner");
+    }
+
+    /** Opens the date picker with the given button and sets the date (month 0-11) with OK. */
+    public static void pickDate(AppCompatActivity activity, int buttonId, String tag, int year, int month, int day) {
+        click(activity, buttonId);
+        DatePickerDialog picker = (DatePickerDialog) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull(picker);
+        picker.onDayOfMonthSelected(year, month, day);
+        picker.getDialog().findViewById(R.id.mdtp_ok).performClick();
+        idle();
+    }
+
+    /** Adds a group through the Groups screen; returns the popup's result code. */
+    public static int addGroup(MainActivity main, String name) {
+        open(main, R.id.nav_groups);
+        click(main, R.id.fab);
+        Popup<GroupsPopup> popup = popup(main, GroupsPopup.class);
+        type(popup.get(), R.id.group_name, name);
+        click(popup.get(), R.id.add_group);
+        return popup.deliver();
+    }
+
+    /** Adds a website through the Websites screen; returns the popup's result code. */
+    public static int addWebsite(MainActivity main, String group, String title, String url) {
+        open(main, R.id.nav_websites);
+        click(main, R.id.fab);
+        Popup<WebsitesPopup> popup = popup(main, WebsitesPopup.class);
+        select(popup.get(), R.id.groups_spinner, group);
+        type(popup.get(), R.id.website_title, title);
+        type(popup.get(), R.id.website_url, url);
+        click(popup.get(), R.id.add_website);
+        return popup.deliver();
+    }
+
+    /** Adds a review from the reviews list (month 0-11, rating 0 for none); returns the result code. */
+    public static int addReview(MainActivity main, String group, String title, int year, int month, int day, float rating, String text) {
+        open(main, R.id.nav_reviews);
+        click(main, R.id.fab);
+        Popup<ReviewsPopup> popup = popup(main, ReviewsPopup.class);
+        select(popup.get(), R.id.groups_spinner, group);
+        type(popup.get(), R.id.review_title, title);
+        pickDate(popup.get(), R.id.review_date_change_button, "Datepickerdialog", year, month, day);
+        if (rating > 0) {
+            ((RatingBar) popup.get().findViewById(R.id.review_rating_bar)).setRating(rating);
+        }
+        type(popup.get(), R.id.review_text, text);
+        click(popup.get(), R.id.add_review);
+        return popup.deliver();
     }
 }
