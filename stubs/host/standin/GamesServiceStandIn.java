@@ -82,6 +82,10 @@ public class GamesServiceStandIn extends Binder implements GamesService {
         return current;
     }
 
+    public static GamesServiceStandIn current() {
+        return current;
+    }
+
     public void define(String achievementId, int totalSteps) {
         achievements.put(achievementId, new Achievement(totalSteps));
     }

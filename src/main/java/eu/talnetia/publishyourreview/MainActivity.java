@@ -50,6 +50,7 @@ import kotlin.Unit;
  */
 public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     static final int REQUEST_SIGN_IN = 40;
+    static final int REQUEST_LOCAL_BACKUP_FILE = 41;
 
     /** Whether the shown screen uses the add button; the fragments set it as they show or hide it. */
     public static boolean showFab = true;
@@ -208,6 +209,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         driveBackupManager.restoreAppDataFile();
     }
 
+    /**
+     * Lets the user pick the document that the automatic local backups of the quick add write to
+     * (ReviewsPopup.exportDatabase), since they never open the picker themselves.
+     */
+    public void onLocalBackupFileClicked(View view) {
+        startActivityForResult(new Intent(Intent.ACTION_CREATE_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE)
+                .setType("application/octet-stream").putExtra(Intent.EXTRA_TITLE, "eu.talnetia.publishyourreview.db"),
+                REQUEST_LOCAL_BACKUP_FILE);
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -217,6 +228,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             } catch (ApiException e) {
                 driveBackupManager.announceError(e, "ERROR_SIGN_IN");
             }
+        } else if (requestCode == REQUEST_LOCAL_BACKUP_FILE && data != null) {
+            getContentResolver().takePersistableUriPermission(data.getData(),
+                    Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            preferences.edit().putString("backup_file_name", "eu.talnetia.publishyourreview.db").apply();
+            ReviewRepository database = new ReviewRepository(this).open();
+            database.updateStringParameter("PARAMETER_URI_BACKUP", data.getData().toString());
+            database.close();
         }
     }
 

@@ -37,6 +37,9 @@ public final class App {
     private App() {
     }
 
+    /** The running app's controller, to send it to the background and back. */
+    public static ActivityController<MainActivity> controller;
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -45,6 +48,21 @@ public final class App {
      * Starts the app as a new user would. Robolectric gives each test a new application but keeps
      * static fields, so the database helper that still holds the last test's application goes.
      */
+    /** Lets the main looper run until the condition holds, for work that other threads finish. */
+    public static void await(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        idle();
+    }
+
     public static MainActivity start() {
         try {
             java.lang.reflect.Field helper = app.review.DatabaseHelper.class.getDeclaredField("instance");
@@ -53,7 +71,8 @@ public final class App {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         idle();
         return main;
     }
@@ -88,6 +107,13 @@ public final class App {
         long now = android.os.SystemClock.uptimeMillis();
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    public static void clickText(Activity activity, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(text, found.size() == 1 && found.get(0).performClick());
         idle();
     }
 
