@@ -88,6 +88,19 @@ public class BackupTest {
         database.close();
     }
 
+    static List<String> doneAchievements() {
+        SQLiteDatabase database = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("EU_VOPO_PURE.DB").getPath(),
+                null, SQLiteDatabase.OPEN_READONLY);
+        android.database.Cursor cursor = database.rawQuery("SELECT achievement_name FROM T_ACHIEVEMENTS WHERE achievement_done = 1", null);
+        List<String> done = new java.util.ArrayList<>();
+        while (cursor.moveToNext()) {
+            done.add(cursor.getString(0));
+        }
+        cursor.close();
+        database.close();
+        return done;
+    }
+
     static void signIn(MainActivity main) throws Exception {
         App.open(main, R.id.nav_backup);
         App.click(main, R.id.button_manage_login);
