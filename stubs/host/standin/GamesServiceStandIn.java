@@ -82,10 +82,6 @@ public class GamesServiceStandIn extends Binder implements GamesService {
         return current;
     }
 
-    public static GamesServiceStandIn current() {
-        return current;
-    }
-
     public void define(String achievementId, int totalSteps) {
         achievements.put(achievementId, new Achievement(totalSteps));
     }

@@ -24,8 +24,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -43,6 +41,7 @@ import eu.talnetia.publishyourreview.popups.ReviewsPopup;
 import standin.DriveStandIn;
 import standin.GamesServiceStandIn;
 import standin.ShadowGoogleAuthUtil;
+import standin.StandIns;
 import standin.SignInStandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,21 +51,8 @@ public class BackupTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-    DriveStandIn drive;
-
-    @Before
-    public void standIns() throws Exception {
-        ShadowGoogleAuthUtil.reset();
-        GamesServiceStandIn.install(RuntimeEnvironment.getApplication());
-        drive = DriveStandIn.start();
-    }
-
-    @After
-    public void stop() {
-        GoogleSignIn.getClient(RuntimeEnvironment.getApplication(),
-                com.google.android.gms.auth.api.signin.GoogleSignInOptions.DEFAULT_SIGN_IN).signOut();
-        drive.stop();
-    }
+    @Rule
+    public StandIns standIns = new StandIns();
 
     static int parameter(String name) {
         ReviewRepository database = new ReviewRepository(RuntimeEnvironment.getApplication()).open();
@@ -156,7 +142,7 @@ public class BackupTest {
 
         App.click(main, R.id.button_manage_backup);
         App.await(() -> "Backed up".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        DriveStandIn.DriveFile backup = drive.find("EU_VOPO_PURE.DB");
+        DriveStandIn.DriveFile backup = standIns.drive.find("EU_VOPO_PURE.DB");
         assertEquals(List.of("appDataFolder"), backup.parents);
         assertArrayEquals(databaseBytes(), backup.content);
         String time = stringParameter("PARAMETER_DRIVE_BACKUP_TIME");
@@ -194,7 +180,7 @@ public class BackupTest {
         App.controller.recreate();
         main = App.controller.get();
         App.idle();
-        drive.failUploads = true;
+        standIns.drive.failUploads = true;
         App.open(main, R.id.nav_backup);
         App.click(main, R.id.button_manage_backup);
         App.await(() -> "Could not save the backup".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
@@ -217,7 +203,7 @@ public class BackupTest {
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(local)));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         App.open(main, R.id.nav_reviews);
-        GamesServiceStandIn games = GamesServiceStandIn.current();
+        GamesServiceStandIn games = standIns.games;
         App.controller.pause().stop();
 
         // a launcher outside the app starts the quick add
@@ -230,8 +216,8 @@ public class BackupTest {
         assertTrue(popup.get().isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(popup.get()).getResultCode());
         popup.pause().stop();
-        App.await(() -> drive.find("EU_VOPO_PURE.DB") != null && drive.find("EU_VOPO_PURE.DB").content.length > 0);
-        assertArrayEquals(databaseBytes(), drive.find("EU_VOPO_PURE.DB").content);
+        App.await(() -> standIns.drive.find("EU_VOPO_PURE.DB") != null && standIns.drive.find("EU_VOPO_PURE.DB").content.length > 0);
+        assertArrayEquals(databaseBytes(), standIns.drive.find("EU_VOPO_PURE.DB").content);
         assertArrayEquals(databaseBytes(), Files.readAllBytes(local.toPath()));
         assertFalse(stringParameter("PARAMETER_LOCAL_BACKUP_TIME").isEmpty());
         assertEquals(1, parameter("PARAMETER_REVIEWS_AMOUNT_HELPER"));
@@ -290,7 +276,7 @@ public class BackupTest {
         signIn(main);
         App.click(main, R.id.button_manage_backup);
         App.await(() -> "Backed up".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        drive.find("EU_VOPO_PURE.DB").content = Files.readAllBytes(old.toPath());
+        standIns.drive.find("EU_VOPO_PURE.DB").content = Files.readAllBytes(old.toPath());
 
         App.click(main, R.id.button_manage_restore);
         App.await(() -> "Restored".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.google.android.gms.auth.api.signin.GoogleSignIn;
-import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BaseImplementation;
@@ -19,8 +17,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,28 +26,14 @@ import org.robolectric.annotation.Config;
 
 import games.client.GamesGmsClient;
 import gamesapi.GamesApi;
-import standin.DriveStandIn;
-import standin.GamesServiceStandIn;
 import standin.ShadowGoogleAuthUtil;
+import standin.StandIns;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGoogleAuthUtil.class, instrumentedPackages = "com.google.android.gms.auth.GoogleAuthUtil")
 public class GamesTest {
-    GamesServiceStandIn games;
-    DriveStandIn drive;
-
-    @Before
-    public void standIns() throws Exception {
-        ShadowGoogleAuthUtil.reset();
-        games = GamesServiceStandIn.install(RuntimeEnvironment.getApplication());
-        drive = DriveStandIn.start();
-    }
-
-    @After
-    public void stop() {
-        GoogleSignIn.getClient(RuntimeEnvironment.getApplication(), GoogleSignInOptions.DEFAULT_SIGN_IN).signOut();
-        drive.stop();
-    }
+    @Rule
+    public StandIns standIns = new StandIns();
 
     @Test
     public void addingReviewsUnlocksAndStepsAchievementsAndSubmitsTheCount() throws Exception {
@@ -59,16 +42,16 @@ public class GamesTest {
         App.addGroup(main, "Books");
         App.addReview(main, "Books", "Dune", 2024, 2, 5, 4f, "Great");
         App.addReview(main, "Books", "Emma", 2024, 3, 1, 0, "");
-        assertTrue(games.achievements.get("achievement_first_review").unlocked);
-        assertFalse(games.achievements.get("achievement_ten_reviews").unlocked);
-        assertEquals(2, games.achievements.get("achievement_fifty_reviews").steps);
-        assertEquals(1, games.achievements.get("achievement_fifty_ratings").steps);
-        assertEquals(List.of(1L, 2L), games.scores.get("leaderboard_reviews"));
+        assertTrue(standIns.games.achievements.get("achievement_first_review").unlocked);
+        assertFalse(standIns.games.achievements.get("achievement_ten_reviews").unlocked);
+        assertEquals(2, standIns.games.achievements.get("achievement_fifty_reviews").steps);
+        assertEquals(1, standIns.games.achievements.get("achievement_fifty_ratings").steps);
+        assertEquals(List.of(1L, 2L), standIns.games.scores.get("leaderboard_reviews"));
         assertEquals(List.of("achievement_first_review"), BackupTest.doneAchievements());
 
         App.open(main, R.id.nav_backup);
         App.click(main, R.id.button_manage_logout);
-        assertTrue(games.signedOut);
+        assertTrue(standIns.games.signedOut);
     }
 
     static GamesGmsClient connectedClient() {
@@ -94,7 +77,7 @@ public class GamesTest {
     @Test
     public void resultRules() throws Exception {
         GamesGmsClient client = connectedClient();
-        games.define("two_steps", 2);
+        standIns.games.define("two_steps", 2);
 
         TaskCompletionSource<Boolean> first = new TaskCompletionSource<>();
         client.requestBooleanResult(first, "two_steps", 1);

@@ -10,12 +10,10 @@ import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -24,9 +22,8 @@ import eu.talnetia.publishyourreview.popups.ReviewsPopup;
 import eu.talnetia.publishyourreview.popups.SetColor;
 import eu.talnetia.publishyourreview.popups.SetImage;
 import eu.talnetia.publishyourreview.popups.WebsitesPopup;
-import standin.DriveStandIn;
-import standin.GamesServiceStandIn;
 import standin.ShadowGoogleAuthUtil;
+import standin.StandIns;
 
 /**
  * The start command (see README): starts the app under Robolectric with the stand-ins in place,
@@ -37,19 +34,8 @@ import standin.ShadowGoogleAuthUtil;
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowGoogleAuthUtil.class,
         instrumentedPackages = "com.google.android.gms.auth.GoogleAuthUtil")
 public class StartApp {
-    private DriveStandIn drive;
-
-    @Before
-    public void standIns() throws Exception {
-        ShadowGoogleAuthUtil.reset();
-        GamesServiceStandIn.install(RuntimeEnvironment.getApplication());
-        drive = DriveStandIn.start();
-    }
-
-    @After
-    public void stop() {
-        drive.stop();
-    }
+    @Rule
+    public StandIns standIns = new StandIns();
 
     static void picture(Activity activity, String name) throws Exception {
         App.idle();
