@@ -150,13 +150,21 @@ public class BackupTest {
         assertEquals("(last backup: " + time + ")", App.text(main, R.id.last_drive_backup_label));
 
         // a later change is undone by the restore
-        App.addReview(main, "Books", "Emma", 2024, 3, 1, 0, "");
+        App.open(main, R.id.nav_reviews);
+        ReviewsTest.selectTab(main, "2024");
+        ReviewsTest.row(main, "Dune").performClick();
+        App.idle();
+        App.Popup<ReviewsPopup> edit = App.popup(main, ReviewsPopup.class);
+        App.type(edit.get(), R.id.review_text, "Changed");
+        App.click(edit.get(), R.id.update_review);
+        edit.deliver();
+        assertEquals("Changed", App.textOf(ReviewsTest.row(main, "Dune"), R.id.item_review_text));
         App.open(main, R.id.nav_backup);
         App.click(main, R.id.button_manage_restore);
         App.await(() -> "Restored".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         App.open(main, R.id.nav_reviews);
         ReviewsTest.selectTab(main, "2024");
-        assertEquals(List.of("Dune"), ReviewsTest.titles(main));
+        assertEquals("Great", App.textOf(ReviewsTest.row(main, "Dune"), R.id.item_review_text));
 
         App.open(main, R.id.nav_backup);
         App.click(main, R.id.button_manage_logout);

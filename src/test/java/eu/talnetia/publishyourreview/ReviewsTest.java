@@ -173,6 +173,9 @@ public class ReviewsTest {
         edit.get().onBackPressed();
         App.answer(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(edit.get().isFinishing());
+        edit.get().onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_OUTSIDE, -1, -1, 0));
+        App.answer(DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(edit.get().isFinishing());
         App.click(edit.get(), R.id.update_review);
         assertEquals(12, edit.deliver());
         assertEquals("Review updated", snackbar(main));

@@ -154,6 +154,12 @@ public class StatsExportTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(Uri.fromFile(all), send.getParcelableExtra(Intent.EXTRA_STREAM));
 
+        // the folder view starts at the document
+        menu(main).performIdentifierAction(R.id.open_folder, 0);
+        Intent folderView = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_GET_CONTENT, folderView.getAction());
+        assertEquals(Uri.fromFile(all), folderView.getParcelableExtra(android.provider.DocumentsContract.EXTRA_INITIAL_URI));
+
         // the same export goes to the stored document without asking again
         all.delete();
         while (shadowOf(main).getNextStartedActivityForResult() != null) {
