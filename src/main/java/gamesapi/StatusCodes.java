@@ -7,8 +7,6 @@ import com.google.android.gms.common.api.Status;
  */
 public final class StatusCodes {
     public static final int STATUS_OK = 0;
-    public static final int STATUS_INTERNAL_ERROR = 1;
-    public static final int STATUS_LICENSE_CHECK_FAILED = 7;
     public static final int STATUS_ACHIEVEMENT_UNLOCK_FAILURE = 3000;
     public static final int STATUS_ACHIEVEMENT_UNKNOWN = 3001;
     public static final int STATUS_ACHIEVEMENT_NOT_INCREMENTAL = 3002;
@@ -25,10 +23,6 @@ public final class StatusCodes {
         switch (statusCode) {
             case STATUS_OK:
                 return "STATUS_OK";
-            case STATUS_INTERNAL_ERROR:
-                return "STATUS_INTERNAL_ERROR";
-            case STATUS_LICENSE_CHECK_FAILED:
-                return "STATUS_LICENSE_CHECK_FAILED";
             case STATUS_ACHIEVEMENT_UNLOCK_FAILURE:
                 return "STATUS_ACHIEVEMENT_UNLOCK_FAILURE";
             case STATUS_ACHIEVEMENT_UNKNOWN:
