@@ -77,6 +77,28 @@ public final class App {
         return main;
     }
 
+    public static android.view.Menu menu(MainActivity main) {
+        return ((androidx.appcompat.widget.Toolbar) main.findViewById(R.id.toolbar)).getMenu();
+    }
+
+    /** Taps a toolbar item. */
+    public static void menuItem(MainActivity main, int itemId) {
+        menu(main).performIdentifierAction(itemId, 0);
+        idle();
+    }
+
+    /** Opens a spinner filter of the toolbar and picks the entry with this text. */
+    public static void filter(MainActivity main, int itemId, String item) {
+        menuItem(main, itemId);
+        select((Spinner) menu(main).findItem(itemId).getActionView(), item);
+    }
+
+    /** Closes a spinner filter of the toolbar. */
+    public static void closeFilter(MainActivity main, int itemId) {
+        menu(main).findItem(itemId).collapseActionView();
+        idle();
+    }
+
     /** Picks a drawer item. */
     public static void open(MainActivity main, int navId) {
         NavigationView nav = main.findViewById(R.id.nav_view);

@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
 
-import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 
@@ -105,12 +104,12 @@ public class BackupTest {
         CheckBox drive = main.findViewById(R.id.backup_auto_drive);
         assertFalse(drive.isEnabled());
         assertEquals(View.GONE, main.findViewById(R.id.manage_backup_locally_layout).getVisibility());
-        assertNull(((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.clear_uri).isVisible() ? "" : null);
+        assertNull(App.menu(main).findItem(R.id.clear_uri).isVisible() ? "" : null);
 
         setParameter("PARAMETER_DEVELOPER", "36");
         App.open(main, R.id.nav_backup);
         assertEquals(View.VISIBLE, main.findViewById(R.id.manage_backup_locally_layout).getVisibility());
-        assertTrue(((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.clear_uri).isVisible());
+        assertTrue(App.menu(main).findItem(R.id.clear_uri).isVisible());
         CheckBox local = main.findViewById(R.id.backup_auto_local);
         assertFalse(local.isEnabled());
 

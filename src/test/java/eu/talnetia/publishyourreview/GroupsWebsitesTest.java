@@ -12,10 +12,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -253,13 +251,9 @@ public class GroupsWebsitesTest {
         assertEquals(32, edit.deliver());
         assertEquals(List.of("Shop", "Movies"), rows(main, R.id.recycler_view_websites, R.id.item_website_title));
 
-        Toolbar toolbar = main.findViewById(R.id.toolbar);
-        toolbar.getMenu().performIdentifierAction(R.id.spinner_group, 0);
-        App.idle();
-        App.select((Spinner) toolbar.getMenu().findItem(R.id.spinner_group).getActionView(), "Films");
+        App.filter(main, R.id.spinner_group, "Films");
         assertEquals(List.of("Movies"), rows(main, R.id.recycler_view_websites, R.id.item_website_title));
-        toolbar.getMenu().findItem(R.id.spinner_group).collapseActionView();
-        App.idle();
+        App.closeFilter(main, R.id.spinner_group);
         assertEquals(List.of("Shop", "Movies"), rows(main, R.id.recycler_view_websites, R.id.item_website_title));
 
         App.tap(main, row(main, R.id.recycler_view_websites, R.id.item_website_title, "Shop"));

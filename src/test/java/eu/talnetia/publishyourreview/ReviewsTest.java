@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
@@ -21,7 +20,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -84,10 +82,6 @@ public class ReviewsTest {
         TabLayout tabs = main.findViewById(R.id.tab_layout);
         tabs.getTabAt(tabs(main).indexOf(year)).select();
         App.idle();
-    }
-
-    static Menu menu(MainActivity main) {
-        return ((Toolbar) main.findViewById(R.id.toolbar)).getMenu();
     }
 
     static String snackbar(MainActivity main) {
@@ -231,18 +225,14 @@ public class ReviewsTest {
         App.open(main, R.id.nav_reviews);
         assertEquals(List.of("Alien", "Emma"), titles(main));
 
-        menu(main).performIdentifierAction(R.id.spinner_group, 0);
-        App.idle();
-        Spinner groups = (Spinner) menu(main).findItem(R.id.spinner_group).getActionView();
-        App.select(groups, "Films");
+        App.filter(main, R.id.spinner_group, "Films");
         assertEquals(List.of("Alien"), titles(main));
-        App.select(groups, "Books");
+        App.select((Spinner) App.menu(main).findItem(R.id.spinner_group).getActionView(), "Books");
         assertEquals(List.of("Emma"), titles(main));
-        menu(main).findItem(R.id.spinner_group).collapseActionView();
-        App.idle();
+        App.closeFilter(main, R.id.spinner_group);
         assertEquals(List.of("Alien", "Emma"), titles(main));
 
-        MenuItem searchItem = menu(main).findItem(R.id.action_search);
+        MenuItem searchItem = App.menu(main).findItem(R.id.action_search);
         searchItem.expandActionView();
         App.idle();
         SearchView search = (SearchView) searchItem.getActionView();

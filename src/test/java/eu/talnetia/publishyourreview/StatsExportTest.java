@@ -12,12 +12,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.view.Menu;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.Spinner;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import java.io.File;
@@ -41,10 +38,6 @@ public class StatsExportTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    static Menu menu(MainActivity main) {
-        return ((Toolbar) main.findViewById(R.id.toolbar)).getMenu();
-    }
-
     static void assertFigure(MainActivity main, int textId, int bodyId, String text, int colour) {
         assertEquals(text, App.text(main, textId));
         assertEquals(ContextCompat.getColor(main, colour), ((ColorDrawable) main.findViewById(bodyId).getBackground()).getColor());
@@ -62,21 +55,16 @@ public class StatsExportTest {
         assertFigure(main, R.id.stats_ratings_worst_number, R.id.stats_ratings_worst_body, "20", R.color.Color0029);
         assertFigure(main, R.id.stats_average_number, R.id.stats_average_body, "45", R.color.Color3069);
 
-        menu(main).performIdentifierAction(R.id.spinner_group, 0);
-        App.idle();
-        App.select((Spinner) menu(main).findItem(R.id.spinner_group).getActionView(), "Films");
+        App.filter(main, R.id.spinner_group, "Films");
         assertEquals("1", App.text(main, R.id.stats_reviews_number));
         assertEquals("0", App.text(main, R.id.stats_ratings_number));
         assertFigure(main, R.id.stats_ratings_best_number, R.id.stats_ratings_best_body, "0", R.color.TransparentBackground);
         assertFigure(main, R.id.stats_average_number, R.id.stats_average_body, "0", R.color.TransparentBackground);
 
-        menu(main).performIdentifierAction(R.id.spinner_date, 0);
-        App.idle();
-        App.select((Spinner) menu(main).findItem(R.id.spinner_date).getActionView(), "2024");
+        App.filter(main, R.id.spinner_date, "2024");
         assertEquals("1", App.text(main, R.id.stats_reviews_number));
         assertFigure(main, R.id.stats_average_number, R.id.stats_average_body, "70", R.color.Color7099);
-        menu(main).findItem(R.id.spinner_date).collapseActionView();
-        App.idle();
+        App.closeFilter(main, R.id.spinner_date);
         assertEquals("3", App.text(main, R.id.stats_reviews_number));
     }
 
@@ -84,13 +72,11 @@ public class StatsExportTest {
     public void statsWithoutGroupsOrReviewsOfferThoseScreens() {
         MainActivity main = App.start();
         App.open(main, R.id.nav_stats);
-        menu(main).performIdentifierAction(R.id.spinner_date, 0);
-        App.idle();
+        App.menuItem(main, R.id.spinner_date);
         App.answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Reviews", main.getSupportActionBar().getTitle().toString());
         App.open(main, R.id.nav_stats);
-        menu(main).performIdentifierAction(R.id.spinner_group, 0);
-        App.idle();
+        App.menuItem(main, R.id.spinner_group);
         App.answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Groups", main.getSupportActionBar().getTitle().toString());
     }
@@ -155,7 +141,7 @@ public class StatsExportTest {
         assertEquals(Uri.fromFile(all), send.getParcelableExtra(Intent.EXTRA_STREAM));
 
         // the folder view starts at the document
-        menu(main).performIdentifierAction(R.id.open_folder, 0);
+        App.menuItem(main, R.id.open_folder);
         Intent folderView = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_GET_CONTENT, folderView.getAction());
         assertEquals(Uri.fromFile(all), folderView.getParcelableExtra(android.provider.DocumentsContract.EXTRA_INITIAL_URI));
@@ -169,8 +155,7 @@ public class StatsExportTest {
         assertNull(shadowOf(main).getNextStartedActivityForResult());
         assertTrue(all.length() > 0);
         // until the stored document is cleared
-        menu(main).performIdentifierAction(R.id.clear_uri, 0);
-        App.idle();
+        App.menuItem(main, R.id.clear_uri);
         App.click(main, R.id.button_export_all);
         assertNotNull(shadowOf(main).getNextStartedActivityForResult());
     }
