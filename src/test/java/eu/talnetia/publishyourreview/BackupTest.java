@@ -86,6 +86,14 @@ public class BackupTest {
         return done;
     }
 
+    /** The app with one group, Books, and one review in it, Dune. */
+    static MainActivity withDune() {
+        MainActivity main = App.start();
+        App.addGroup(main, "Books");
+        App.addReview(main, "Books", "Dune", 2024, 2, 5, 4f, "Great");
+        return main;
+    }
+
     static void signIn(MainActivity main) throws Exception {
         App.open(main, R.id.nav_backup);
         App.click(main, R.id.button_manage_login);
@@ -130,9 +138,7 @@ public class BackupTest {
 
     @Test
     public void signInBacksUpRestoresAndSignsOut() throws Exception {
-        MainActivity main = App.start();
-        App.addGroup(main, "Books");
-        App.addReview(main, "Books", "Dune", 2024, 2, 5, 4f, "Great");
+        MainActivity main = withDune();
         signIn(main);
         assertTrue(main.getSharedPreferences("PuRe_preferences", 0).getBoolean("logged_in", false));
         assertEquals(View.VISIBLE, main.findViewById(R.id.button_manage_logout).getVisibility());
@@ -175,9 +181,7 @@ public class BackupTest {
 
     @Test
     public void failedDriveCallsPutTheLastTimeBack() throws Exception {
-        MainActivity main = App.start();
-        App.addGroup(main, "Books");
-        App.addReview(main, "Books", "Dune", 2024, 2, 5, 0, "");
+        MainActivity main = withDune();
         signIn(main);
         App.click(main, R.id.button_manage_restore);
         App.await(() -> "No backup found".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
@@ -196,9 +200,7 @@ public class BackupTest {
 
     @Test
     public void quickAddCountsTheReviewAndBacksUpToDriveAndLocally() throws Exception {
-        MainActivity main = App.start();
-        App.addGroup(main, "Books");
-        App.addReview(main, "Books", "Dune", 2024, 2, 5, 0, "");
+        MainActivity main = withDune();
         setParameter("PARAMETER_DEVELOPER", "36");
         signIn(main);
         App.click(main, R.id.backup_auto_drive);
@@ -243,9 +245,7 @@ public class BackupTest {
 
     @Test
     public void aFailedLocalCopyPutsTheTimeBackAndForgetsTheDocument() throws Exception {
-        MainActivity main = App.start();
-        App.addGroup(main, "Books");
-        App.addReview(main, "Books", "Dune", 2024, 2, 5, 0, "");
+        MainActivity main = withDune();
         setParameter("PARAMETER_LOCAL_BACKUP", "1");
         setParameter("PARAMETER_LOCAL_BACKUP_TIME", "earlier");
         setParameter("PARAMETER_URI_BACKUP", Uri.fromFile(new File(folder.getRoot(), "gone/backup.db")).toString());
@@ -277,9 +277,7 @@ public class BackupTest {
         v1.setVersion(1);
         v1.close();
 
-        MainActivity main = App.start();
-        App.addGroup(main, "Books");
-        App.addReview(main, "Books", "Dune", 2024, 2, 5, 0, "");
+        MainActivity main = withDune();
         signIn(main);
         App.click(main, R.id.button_manage_backup);
         App.await(() -> "Backed up".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
