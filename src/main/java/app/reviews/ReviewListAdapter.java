@@ -319,8 +319,8 @@ public class ReviewListAdapter extends RecyclerView.Adapter<ReviewListAdapter.Re
 
             // The stored URL may contain a PUREAPP placeholder that stands for the review title
             if (websiteUrl.contains("PUREAPP")) {
-                // replace swaps every occurrence, not just the first.
-                websiteUrl = websiteUrl.replace("PUREAPP", this.copyListener.reviewTitle);
+                // replace swaps every occurrence, not just the first; the title goes in URL-encoded.
+                websiteUrl = websiteUrl.replace("PUREAPP", Uri.encode(this.copyListener.reviewTitle));
             }
 
             Uri uri = Uri.parse(websiteUrl);

@@ -250,7 +250,9 @@ public final class App {
 
     /** Adds a review from the reviews list (month 0-11, rating 0 for none); returns the result code. */
     public static int addReview(MainActivity main, String group, String title, int year, int month, int day, float rating, String text) {
-        open(main, R.id.nav_reviews);
+        if (!main.getSupportActionBar().getTitle().equals(main.getString(R.string.navigation_drawer_main))) {
+            open(main, R.id.nav_reviews);
+        }
         click(main, R.id.fab);
         Popup<ReviewsPopup> popup = popup(main, ReviewsPopup.class);
         select(popup.get(), R.id.groups_spinner, group);

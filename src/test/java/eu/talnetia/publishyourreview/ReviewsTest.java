@@ -217,6 +217,14 @@ public class ReviewsTest {
         shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listViewFavorite)).performItemClick(0);
         App.idle();
         assertEquals("2x", App.textOf(row(main, "Emma"), R.id.item_review_published));
+
+        // the title goes into the URL encoded
+        assertEquals(11, App.addReview(main, "Books", "Fish & Chips #2", THIS_YEAR, 0, 11, 0, ""));
+        App.clickIn(row(main, "Fish & Chips #2"), R.id.item_review_publish);
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listViewFavorite)).performItemClick(0);
+        App.idle();
+        assertEquals("https://shop.example/review?item=Fish%20%26%20Chips%20%232&again=Fish%20%26%20Chips%20%232",
+                shadowOf(main).getNextStartedActivity().getData().toString());
     }
 
     @Test
@@ -233,11 +241,10 @@ public class ReviewsTest {
         assertEquals(List.of("Alien", "Emma"), titles(main));
 
         MenuItem searchItem = App.menu(main).findItem(R.id.action_search);
-        searchItem.expandActionView();
-        App.idle();
+        // no collapse arrow: the search view's close button is the way out
+        assertFalse(searchItem.expandActionView());
         SearchView search = (SearchView) searchItem.getActionView();
-        search.findViewById(R.id.search_src_text).requestFocus();
-        App.idle();
+        App.clickIn(search, R.id.search_button);
         assertEquals(View.GONE, main.findViewById(R.id.tab_layout).getVisibility());
         search.setQuery("un", false);
         App.idle();

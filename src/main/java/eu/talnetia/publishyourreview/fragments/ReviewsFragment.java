@@ -468,12 +468,10 @@ public class ReviewsFragment extends Fragment implements AdapterView.OnItemSelec
         updatedYears = reviewDatabase.spinYears();
         reviewDatabase.close();
 
-        // Rebuilds only when both lists have entries. Moving between no years and some years
-        // leaves the tabs as they were. The comparison also depends on order.
-        if (updatedYears != null && !updatedYears.isEmpty() && years != null && !years.isEmpty()) {
-            if (!updatedYears.equals(years)) {
-                loadYearTabs();
-            }
+        // Rebuilds whenever the stored years change, also between no years and some years. The
+        // comparison also depends on order.
+        if (updatedYears != null && !updatedYears.equals(years)) {
+            loadYearTabs();
         }
     }
 

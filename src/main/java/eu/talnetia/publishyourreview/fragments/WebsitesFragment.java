@@ -413,7 +413,7 @@ public class WebsitesFragment extends Fragment implements DragFinishListener2, D
         database.close();
 
         // With no groups, the dialog offers the group screen. Declining replaces this screen with
-        // StatsFragment on the back stack.
+        // a new WebsitesFragment on the back stack.
         if (categories.isEmpty()) {
 
             new AlertDialog.Builder(getContext())
@@ -428,9 +428,9 @@ public class WebsitesFragment extends Fragment implements DragFinishListener2, D
                     })
                     .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
-                            StatsFragment statsFragment = new StatsFragment();
+                            WebsitesFragment websitesFragment = new WebsitesFragment();
                             getActivity().getSupportFragmentManager().beginTransaction().
-                                    replace(R.id.fragment_container, statsFragment).addToBackStack(null).commit();
+                                    replace(R.id.fragment_container, websitesFragment).addToBackStack(null).commit();
                         }
                     })
                     .show();
