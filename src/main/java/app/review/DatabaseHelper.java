@@ -51,7 +51,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 + "review_rating TEXT, review_published TEXT)");
         // spinGroups reads column 3 of SELECT *, so group_name stays the fourth column.
         db.execSQL("CREATE TABLE IF NOT EXISTS T_GROUPS (group_id INTEGER PRIMARY KEY AUTOINCREMENT, "
-                + "group_user_id TEXT, group_position INTEGER, group_name TEXT, group_icon TEXT, group_color TEXT)");
+                + "group_user_id INTEGER, group_position INTEGER, group_name TEXT, group_icon TEXT, group_color TEXT)");
         db.execSQL("CREATE TABLE IF NOT EXISTS T_WEBSITES (website_id INTEGER PRIMARY KEY AUTOINCREMENT, "
                 + "website_position INTEGER, website_group TEXT, website_title TEXT, website_url TEXT)");
         db.execSQL("CREATE TABLE IF NOT EXISTS T_PARAMETERS (parameter_name TEXT PRIMARY KEY, parameter_value TEXT)");

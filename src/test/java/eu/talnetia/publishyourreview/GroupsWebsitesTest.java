@@ -152,8 +152,17 @@ public class GroupsWebsitesTest {
         App.type(add.get(), R.id.group_user_id, "007");
         App.click(add.get(), R.id.add_group);
         assertEquals(21, add.deliver());
+        App.click(main, R.id.fab);
+        add = App.popup(main, GroupsPopup.class);
+        App.type(add.get(), R.id.group_name, "Games");
+        App.type(add.get(), R.id.group_user_id, "10");
+        App.click(add.get(), R.id.add_group);
+        assertEquals(21, add.deliver());
+        // ids 1, 7 and 10 in numbers: 11 is suggested
+        assertEquals(21, App.addGroup(main, "Maps"));
         ReviewRepository database = new ReviewRepository(main).open();
         assertEquals("Films", database.getGroupName("7"));
+        assertEquals("Maps", database.getGroupName("11"));
         database.close();
     }
 
@@ -268,6 +277,10 @@ public class GroupsWebsitesTest {
     public void withoutGroupsAddingAWebsiteOffersTheGroups() {
         MainActivity main = App.start();
         App.open(main, R.id.nav_websites);
+        // the group filter asks for a group first; "No" stays on the websites
+        App.menuItem(main, R.id.spinner_group);
+        App.answer(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("Websites", main.getSupportActionBar().getTitle().toString());
         App.click(main, R.id.fab);
         App.Popup<WebsitesPopup> add = App.popup(main, WebsitesPopup.class);
         App.refocus(add.get(), R.id.website_title);
