@@ -46,8 +46,8 @@ class DriveBackupManager(context: Context, showProgress: Boolean) {
 
         // Initialize backupTime from database
         dbManager.open()
-        // Kept as the last recorded backup time so announceError can write it back if a later
-        // upload fails.
+        // Kept as the last recorded backup time, and set again by each backup that succeeds, so
+        // announceError can write it back if a later upload fails.
         backupTime = dbManager.getStringParameter("PARAMETER_DRIVE_BACKUP_TIME")
         dbManager.close()
     }
@@ -154,6 +154,7 @@ class DriveBackupManager(context: Context, showProgress: Boolean) {
                 files,
                 { java.io.File(context.getDatabasePath("EU_VOPO_PURE.DB").absolutePath) },
                 {
+                    backupTime = newBackupTime
                     // Silent saves never showed the dialog, so there is nothing to dismiss.
                     if (!silent) {
                         this.dialog?.dismiss()

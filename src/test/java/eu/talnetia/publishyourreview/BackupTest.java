@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowToast;
 
 import app.review.ReviewRepository;
@@ -153,6 +155,7 @@ public class BackupTest {
         String time = stringParameter("PARAMETER_DRIVE_BACKUP_TIME");
         assertFalse(time.isEmpty());
         assertEquals("(last backup: " + time + ")", App.text(main, R.id.last_drive_backup_label));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.last_drive_backup_label).getVisibility());
 
         // a later change is undone by the restore
         App.open(main, R.id.nav_reviews);
@@ -196,6 +199,17 @@ public class BackupTest {
         App.click(main, R.id.button_manage_backup);
         App.await(() -> "Could not save the backup".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("earlier", stringParameter("PARAMETER_DRIVE_BACKUP_TIME"));
+
+        // after a backup that succeeds, a failing one puts that backup's time back
+        standIns.drive.failUploads = false;
+        App.click(main, R.id.button_manage_backup);
+        App.await(() -> "Backed up".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        String time = stringParameter("PARAMETER_DRIVE_BACKUP_TIME");
+        standIns.drive.failUploads = true;
+        App.click(main, R.id.button_manage_backup);
+        App.await(() -> "Could not save the backup".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(time, stringParameter("PARAMETER_DRIVE_BACKUP_TIME"));
+        assertEquals("(last backup: " + time + ")", App.text(main, R.id.last_drive_backup_label));
     }
 
     @Test
@@ -215,9 +229,11 @@ public class BackupTest {
         GamesServiceStandIn games = standIns.games;
         App.controller.pause().stop();
 
-        // a launcher outside the app starts the quick add
-        Intent quickAdd = new Intent(RuntimeEnvironment.getApplication(), ReviewsPopup.class)
-                .putExtra("dialogType", "AddWidget").putExtra("reviewGroup", "%");
+        // the home screen's widget starts the quick add
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
+        int widget = widgets.createWidget(QuickAddWidget.class, R.layout.widget_quick_add);
+        assertTrue(widgets.getViewFor(widget).findViewById(R.id.widget_add_review).performClick());
+        Intent quickAdd = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<ReviewsPopup> popup = Robolectric.buildActivity(ReviewsPopup.class, quickAdd).setup();
         App.idle();
         App.type(popup.get(), R.id.review_title, "Emma");

@@ -265,14 +265,15 @@ public class SynchroFragment extends Fragment{
     }
 
     /**
-     * Only the text is refreshed. Visibility set in onCreateView is kept, so a label hidden there
-     * stays hidden.
+     * The text is refreshed and the label shown, also one that onCreateView hid while no time was
+     * stored.
      */
     public void reloadLocalBackupTime() {
         database.open();
         String localBackupTime = database.getStringParameter("PARAMETER_LOCAL_BACKUP_TIME");
         database.close();
         lastLocalBackupLabel.setText("(" + getString(R.string.last_backup_label) + " " + localBackupTime + ")");
+        lastLocalBackupLabel.setVisibility(View.VISIBLE);
     }
 
     public void reloadDriveBackupTime() {
@@ -280,6 +281,7 @@ public class SynchroFragment extends Fragment{
         String driveBackupTime = database.getStringParameter("PARAMETER_DRIVE_BACKUP_TIME");
         database.close();
         lastDriveBackupLabel.setText("(" + getString(R.string.last_backup_label) + " " + driveBackupTime + ")");
+        lastDriveBackupLabel.setVisibility(View.VISIBLE);
     }
 
     @Override
