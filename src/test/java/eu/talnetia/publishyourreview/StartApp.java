@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.RatingBar;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -72,11 +73,23 @@ public class StartApp {
         App.open(main, R.id.nav_websites);
         picture(main, "websites");
         App.click(main, R.id.fab);
-        picture(App.popup(main, WebsitesPopup.class).get(), "add_website");
+        App.Popup<WebsitesPopup> website = App.popup(main, WebsitesPopup.class);
+        picture(website.get(), "add_website");
+        website.get().finish();
+        website.deliver();
 
         App.open(main, R.id.nav_reviews);
         App.click(main, R.id.fab);
-        picture(App.popup(main, ReviewsPopup.class).get(), "add_review");
+        App.Popup<ReviewsPopup> review = App.popup(main, ReviewsPopup.class);
+        App.type(review.get(), R.id.review_title, "Dune");
+        ((RatingBar) review.get().findViewById(R.id.review_rating_bar)).setRating(3.5f);
+        App.type(review.get(), R.id.review_text, "Great");
+        picture(review.get(), "add_review");
+        App.click(review.get(), R.id.add_review);
+        review.deliver();
+        picture(main, "reviews_one");
+        // the snackbar goes before the pictures of the other screens
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
 
         for (int[] screen : new int[][]{{R.id.nav_stats}, {R.id.nav_export}, {R.id.nav_backup}, {R.id.nav_settings}}) {
             App.open(main, screen[0]);
