@@ -110,8 +110,8 @@ public class ReviewRepository
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             group_id = cursor.getString(0);
-            cursor.close();
         }
+        cursor.close();
         return group_id;
     }
 
@@ -126,11 +126,11 @@ public class ReviewRepository
             cursor.moveToFirst();
             group_color = cursor.getString(0);
             group_icon = cursor.getString(1);
-            cursor.close();
         } else {
             group_color = "COLOR00";
             group_icon = "IMAGE00";
         }
+        cursor.close();
 
         GroupStyle groupStyle = new GroupStyle();
         groupStyle.color = group_color;
@@ -147,8 +147,8 @@ public class ReviewRepository
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             group_id = cursor.getString(0);
-            cursor.close();
         }
+        cursor.close();
         return group_id;
     }
 
@@ -429,8 +429,8 @@ public class ReviewRepository
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             group_name = cursor.getString(0);
-            cursor.close();
         }
+        cursor.close();
         return group_name;
     }
 
@@ -495,8 +495,8 @@ public class ReviewRepository
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             url = cursor.getString(0);
-            cursor.close();
         }
+        cursor.close();
         return url;
     }
 
@@ -638,9 +638,8 @@ public class ReviewRepository
 
     public int updateGroup(long _id, String group_user_id, String group_name, String group_icon, String group_color) {
         ContentValues values = new ContentValues();
-        // Reviews store their group by name, so renaming a group must also rewrite review_group
-        // here, or those reviews drop out of every per-group query. The match is exact and
-        // case-sensitive.
+        // Reviews and websites store the group's user id, not its name, so a rename leaves them
+        // as they are; the caller moves them when the user id changes.
         values.put("group_user_id", group_user_id);
         values.put("group_name", group_name);
         values.put("group_icon", group_icon);
@@ -681,6 +680,13 @@ public class ReviewRepository
         ContentValues values = new ContentValues();
         values.put("review_group", new_group_name);
         return database.update("T_REVIEWS", values, "review_group = ?", new String[]{String.valueOf(old_group_name)});
+    }
+
+    public int updateWebsiteGroup(String old_group_id, String new_group_id)
+    {
+        ContentValues values = new ContentValues();
+        values.put("website_group", new_group_id);
+        return database.update("T_WEBSITES", values, "website_group = ?", new String[]{old_group_id});
     }
 
     public int updateReviewPublished(long _id, String review_published)

@@ -329,7 +329,7 @@ public class ReviewListAdapter extends RecyclerView.Adapter<ReviewListAdapter.Re
             try {
                 ReviewListAdapter.this.fragment.startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                ReviewListAdapter.this.fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(websiteUrl)));
+                Toast.makeText(ReviewListAdapter.this.context, R.string.open_site_failed, Toast.LENGTH_LONG).show();
             }
 
             ReviewListAdapter.this.fragment.getData().clear();

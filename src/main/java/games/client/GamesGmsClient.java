@@ -488,7 +488,7 @@ public class GamesGmsClient extends com.google.android.gms.common.internal.GmsCl
         try {
             ((GamesService) this.getService()).submitLeaderboardScore(null, leaderboardId, score, scoreTag);
         } catch (SecurityException e) {
-            ;
+            GamesLog.w("GamesGmsClientImpl", "score not submitted", e);
         }
     }
 

@@ -223,6 +223,7 @@ public class BackupTest {
         ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker.intent.getAction());
         File local = folder.newFile("eu.talnetia.publishyourreview.db");
+        Files.write(local.toPath(), new byte[1 << 20]); // an older, larger backup
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(local)));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         App.open(main, R.id.nav_reviews);

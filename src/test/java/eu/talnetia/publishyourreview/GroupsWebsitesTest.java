@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.category.CategoryColors;
 import app.category.CategoryImages;
@@ -172,6 +175,7 @@ public class GroupsWebsitesTest {
         App.addGroup(main, "Books");
         App.addGroup(main, "Films");
         App.addReview(main, "Books", "Dune", 2024, 2, 5, 0, "");
+        App.addWebsite(main, "Books", "Shop", "https://shop.example/");
         App.open(main, R.id.nav_groups);
         App.tap(main, row(main, R.id.recycler_view_groups, R.id.item_group_name, "Books"));
         App.Popup<GroupsPopup> edit = App.popup(main, GroupsPopup.class);
@@ -183,10 +187,24 @@ public class GroupsWebsitesTest {
         App.open(main, R.id.nav_reviews);
         ReviewsTest.selectTab(main, "2024");
         assertEquals("Novels", App.textOf(ReviewsTest.row(main, "Dune"), R.id.item_review_group));
+        App.clickIn(ReviewsTest.row(main, "Dune"), R.id.item_review_publish);
+        Dialog sites = ShadowDialog.getLatestDialog();
+        assertEquals("Shop", ((ListView) sites.findViewById(R.id.listViewFavorite)).getItemAtPosition(0));
+        sites.dismiss();
 
         App.open(main, R.id.nav_groups);
         App.tap(main, row(main, R.id.recycler_view_groups, R.id.item_group_name, "Films"));
         edit = App.popup(main, GroupsPopup.class);
+        // a colour picked before a rotation still counts as a change: back asks first
+        App.click(edit.get(), R.id.group_color);
+        App.Popup<SetColor> colours = App.popup(edit.get(), SetColor.class);
+        App.click(colours.get(), R.id.color57);
+        colours.deliver();
+        edit.controller.recreate();
+        App.idle();
+        edit.get().onBackPressed();
+        App.answer(DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(edit.get().isFinishing());
         App.click(edit.get(), R.id.delete_group);
         App.answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(23, edit.deliver());

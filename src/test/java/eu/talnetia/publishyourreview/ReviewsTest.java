@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -33,7 +34,9 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import eu.talnetia.publishyourreview.popups.ReviewsPopup;
 import eu.talnetia.publishyourreview.popups.WebsitesPopup;
@@ -100,7 +103,7 @@ public class ReviewsTest {
     }
 
     @Test
-    public void addedReviewsShowInTheirYearWithTheirDetails() {
+    public void addedReviewsShowInTheirYearWithTheirDetails() throws Exception {
         MainActivity main = withReviews();
         assertEquals("Review added", snackbar(main));
         assertEquals(List.of(String.valueOf(THIS_YEAR), "2024"), tabs(main));
@@ -123,6 +126,11 @@ public class ReviewsTest {
         assertEquals("70%", duneRating.getText().toString());
         assertEquals(ContextCompat.getColor(main, R.color.Color7099), ((ColorDrawable) duneRating.getBackground()).getColor());
         assertEquals("Great", App.textOf(dune, R.id.item_review_text));
+
+        // the screen was opened several times: only the one shown listens to the activity's tabs
+        Field listeners = TabLayout.class.getDeclaredField("selectedListeners");
+        listeners.setAccessible(true);
+        assertEquals(1, ((List<?>) listeners.get(main.findViewById(R.id.tab_layout))).size());
     }
 
     @Test
@@ -225,6 +233,14 @@ public class ReviewsTest {
         App.idle();
         assertEquals("https://shop.example/review?item=Fish%20%26%20Chips%20%232&again=Fish%20%26%20Chips%20%232",
                 shadowOf(main).getNextStartedActivity().getData().toString());
+
+        // no app on the device opens the site: a message, and the app stays
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        App.clickIn(row(main, "Emma"), R.id.item_review_publish);
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listViewFavorite)).performItemClick(0);
+        App.idle();
+        assertEquals("No app can open the site", ShadowToast.getTextOfLatestToast());
+        assertEquals("3x", App.textOf(row(main, "Emma"), R.id.item_review_published));
     }
 
     @Test

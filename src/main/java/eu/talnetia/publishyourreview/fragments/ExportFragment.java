@@ -468,6 +468,9 @@ public class ExportFragment extends Fragment implements DatePickerDialog.OnDateS
             performExport(null);
 
             database.close();
+        } else if (requestCode == 1) {
+            // The picker was cancelled: nothing is exported, so the fetched rows are let go.
+            exportCursor.close();
         }
     }
 
@@ -656,9 +659,9 @@ public class ExportFragment extends Fragment implements DatePickerDialog.OnDateS
 
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                // Mode "w" opens the picked document for writing. The descriptor and the stream
-                // have to stay open until the workbook is closed.
-                pfd = getActivity().getContentResolver().openFileDescriptor(exportUri, "w");
+                // Mode "wt" opens the picked document for writing and empties it first. The
+                // descriptor and the stream have to stay open until the workbook is closed.
+                pfd = getActivity().getContentResolver().openFileDescriptor(exportUri, "wt");
                 fos = new FileOutputStream(pfd.getFileDescriptor());
                 workbook = Workbook.createWorkbook(fos, ws);
             } else {
@@ -778,6 +781,11 @@ public class ExportFragment extends Fragment implements DatePickerDialog.OnDateS
                 Toast.makeText(getActivity().getBaseContext(), R.string.failed_toast, Toast.LENGTH_SHORT).show();
             }
             e.printStackTrace();
+        } finally {
+            // A failure before the last row leaves the cursor open.
+            if (!cursor.isClosed()) {
+                cursor.close();
+            }
         }
     }
 

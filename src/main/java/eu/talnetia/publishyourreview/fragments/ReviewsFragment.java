@@ -60,6 +60,7 @@ public class ReviewsFragment extends Fragment implements AdapterView.OnItemSelec
     private List<ReviewData> reviews = new ArrayList<>();
 
     private TabLayout yearTabs;
+    private TabLayout.OnTabSelectedListener tabListener;
     private Spinner groupSpinner;
     private SearchView searchView = null;
     private SearchView.OnQueryTextListener queryListener;
@@ -282,7 +283,7 @@ public class ReviewsFragment extends Fragment implements AdapterView.OnItemSelec
             }
         });
 
-        yearTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        yearTabs.addOnTabSelectedListener(tabListener = new TabLayout.OnTabSelectedListener() {
 
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -535,6 +536,13 @@ public class ReviewsFragment extends Fragment implements AdapterView.OnItemSelec
             yearTabs.setVisibility(View.GONE);
             setMainRecyclerView();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The tab bar is the activity's: the next view of this screen adds its own listener.
+        yearTabs.removeOnTabSelectedListener(tabListener);
+        super.onDestroyView();
     }
 
     @Override

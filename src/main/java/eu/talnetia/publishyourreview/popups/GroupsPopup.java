@@ -166,6 +166,10 @@ public class GroupsPopup extends AppCompatActivity implements View.OnClickListen
         }
 
 
+        /* Get code image and color, in case of returning to Edit instead of new group and to check for changes */
+        originalImageCode = imageCode;
+        originalColorCode = colorCode;
+
         /* Get saved color and image codes in case of saved instance */
         if (savedInstanceState != null) {
             // Restores the picks made before a rotation. A missing key keeps the value chosen
@@ -174,10 +178,7 @@ public class GroupsPopup extends AppCompatActivity implements View.OnClickListen
             colorCode = savedInstanceState.getString("groupColor", colorCode);
         }
 
-        /* Get code image and color, in case of returning to Edit instead of new group and to check for changes */
         database.close();
-        originalImageCode = imageCode;
-        originalColorCode = colorCode;
 
         /* Apply image and color from database's code */
         CategoryImages categoryImage = CategoryImages.valueOf(imageCode);
@@ -235,6 +236,7 @@ public class GroupsPopup extends AppCompatActivity implements View.OnClickListen
                 // as a clash.
                 int existingGroup = database.checkExistingGroup(groupName, "-");
                 int existingGroupUserId = database.checkExistingGroupId(userId, "-");
+                database.close();
 
                 // matches("") is true only for the empty string, so a name made of spaces passes
                 // this check.
@@ -255,6 +257,7 @@ public class GroupsPopup extends AppCompatActivity implements View.OnClickListen
                     userIdLayout.setErrorEnabled(true);
                     userIdLayout.setError(getResources().getText(R.string.existing_group_id_toast));
                 } else {
+                    database.open();
                     database.insertGroup(userId, newGroupPosition, groupName, imageCode, colorCode);
                     database.close();
 
@@ -287,6 +290,7 @@ public class GroupsPopup extends AppCompatActivity implements View.OnClickListen
                 // The group's own id is passed so that its current name and user ID are not
                 // reported as taken by itself.
                 int existGroupUserId = database.checkExistingGroupId(userId, groupId);
+                database.close();
 
                 if (groupName.matches("")) {
                     nameInput.requestFocus();
@@ -305,9 +309,11 @@ public class GroupsPopup extends AppCompatActivity implements View.OnClickListen
                     userIdLayout.setErrorEnabled(true);
                     userIdLayout.setError(getResources().getText(R.string.existing_group_id_toast));
                 } else {
+                    database.open();
                     database.updateGroup(groupDbId, userId, groupName, imageCode, colorCode);
-                    /* Update review table accordingly, since we changed the User ID of a possible existing group */
+                    /* Update review and website tables accordingly, since we changed the User ID of a possible existing group */
                     database.updateReviewGroup(originalUserId, userId);
+                    database.updateWebsiteGroup(originalUserId, userId);
                     database.close();
 
                     Intent in = getIntent();

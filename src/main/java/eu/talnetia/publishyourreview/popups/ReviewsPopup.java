@@ -785,7 +785,7 @@ public class ReviewsPopup extends AppCompatActivity
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // On Android R and later the copy is written through the document URI chosen in
                 // the picker. outFileName is ignored on this path.
-                pfd = getContentResolver().openFileDescriptor(backupUri, "w");
+                pfd = getContentResolver().openFileDescriptor(backupUri, "wt");
                 out = new FileOutputStream(pfd.getFileDescriptor());
             } else {
                 out = new FileOutputStream(outFileName);
@@ -840,8 +840,8 @@ public class ReviewsPopup extends AppCompatActivity
 
             e.printStackTrace();
         } finally {
-            // The finally block closes any stream still open after an exception. The success path
-            // sets both to null after closing them, so they are not closed twice.
+            // The finally block closes any stream or descriptor still open after an exception. The
+            // success path sets them to null after closing them, so they are not closed twice.
             if (out != null) {
                 try {
                     out.close();
@@ -855,6 +855,14 @@ public class ReviewsPopup extends AppCompatActivity
                 try {
                     in.close();
                     in = null;
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (pfd != null) {
+                try {
+                    pfd.close();
+                    pfd = null;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

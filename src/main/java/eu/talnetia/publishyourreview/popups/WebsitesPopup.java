@@ -147,6 +147,7 @@ public class WebsitesPopup extends AppCompatActivity implements View.OnClickList
             groupsSpinner.setAdapter(spinnerAdapter);    int spinnerPosition = spinnerAdapter.getPosition(groupName);
             groupsSpinner.setSelection(spinnerPosition);
         }
+        database.close();
     }
 
 
@@ -230,18 +231,18 @@ public class WebsitesPopup extends AppCompatActivity implements View.OnClickList
                 int addExist = database.checkExistingWebsite(websiteTitle, "-");
                 // matches("") is true only for an empty string, so a title made of spaces passes.
                 if (websiteTitle.matches("")) { titleInput.requestFocus(); titleLayout.setErrorEnabled(true);
-                    titleLayout.setError(getResources().getText(R.string.empty_value_toast)); break; } else {
+                    titleLayout.setError(getResources().getText(R.string.empty_value_toast)); database.close(); break; } else {
                     if (addExist != 1) { if (websiteUrl.matches("")) { urlInput.requestFocus(); urlLayout.setErrorEnabled(true);
-                        urlLayout.setError(getResources().getText(R.string.empty_value_toast)); break; } else { if (websiteUrl != null &&
+                        urlLayout.setError(getResources().getText(R.string.empty_value_toast)); database.close(); break; } else { if (websiteUrl != null &&
                             !websiteUrl.isEmpty() && (!(websiteUrl.startsWith("http://")) && !(websiteUrl.startsWith("https://")))) {
                             urlInput.requestFocus(); urlLayout.setErrorEnabled(true);
-                            urlLayout.setError(getResources().getText(R.string.not_url_address)); break; } else {
+                            urlLayout.setError(getResources().getText(R.string.not_url_address)); database.close(); break; } else {
                             database.insertWebsite(group, newPosition, websiteTitle, websiteUrl);
                             database.close();                        result = getIntent();
                             setResult(31, result);    returnHome(view);   break;
 
                     }}} else { titleInput.requestFocus(); titleLayout.setErrorEnabled(true);
-                        titleLayout.setError(getResources().getText(R.string.existing_website_name_toast)); break;
+                        titleLayout.setError(getResources().getText(R.string.existing_website_name_toast)); database.close(); break;
                     }
                 }
 
@@ -252,19 +253,19 @@ public class WebsitesPopup extends AppCompatActivity implements View.OnClickList
                 // Update passes its own id here, where Add passes "-".
                 int updExist = database.checkExistingWebsite(websiteTitle, websiteIdText);
                 if (websiteTitle.matches("")) { titleInput.requestFocus(); titleLayout.setErrorEnabled(true);
-                    titleLayout.setError(getResources().getText(R.string.empty_value_toast)); break; } else {
+                    titleLayout.setError(getResources().getText(R.string.empty_value_toast)); database.close(); break; } else {
                     if (updExist != 1) { if (websiteUrl.matches("")) { urlInput.requestFocus(); urlLayout.setErrorEnabled(true);
-                        urlLayout.setError(getResources().getText(R.string.empty_value_toast)); break; } else { if (websiteUrl != null &&
+                        urlLayout.setError(getResources().getText(R.string.empty_value_toast)); database.close(); break; } else { if (websiteUrl != null &&
                             !websiteUrl.isEmpty() && (!(websiteUrl.startsWith("http://")) && !(websiteUrl.startsWith("https://")))) {
                             urlInput.requestFocus(); urlLayout.setErrorEnabled(true);
-                            urlLayout.setError(getResources().getText(R.string.not_url_address)); break; } else {
+                            urlLayout.setError(getResources().getText(R.string.not_url_address)); database.close(); break; } else {
                             // Updates keep the website's position. Only Add assigns a new one.
                             database.updateWebsite(websiteId, group, websiteTitle, websiteUrl);
                             database.close();    result = getIntent();   setResult(32, result);
                             returnHome(view);    break;
                         }}
                     } else { titleInput.requestFocus(); titleLayout.setErrorEnabled(true);
-                        titleLayout.setError(getResources().getText(R.string.existing_website_name_toast)); break;
+                        titleLayout.setError(getResources().getText(R.string.existing_website_name_toast)); database.close(); break;
                     }
                 }
 
