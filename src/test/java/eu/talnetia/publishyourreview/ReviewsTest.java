@@ -194,6 +194,13 @@ public class ReviewsTest {
         row(main, "Emma").performClick();
         App.idle();
         edit = App.popup(main, ReviewsPopup.class);
+        // a date picked before a rotation still counts as a change
+        App.pickDate(edit.get(), R.id.review_date_change_button, "Datepickerdialog", 2020, 0, 1);
+        edit.controller.recreate();
+        App.idle();
+        edit.get().onBackPressed();
+        App.answer(DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(edit.get().isFinishing());
         App.click(edit.get(), R.id.delete_review);
         App.answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(13, edit.deliver());

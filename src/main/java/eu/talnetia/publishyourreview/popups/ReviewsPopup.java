@@ -235,12 +235,6 @@ public class ReviewsPopup extends AppCompatActivity
 
         }
 
-        // A date restored after recreation, for example after a rotation, takes priority over the
-        // date passed in the intent.
-        if (savedInstanceState != null) {
-            date = savedInstanceState.getString("calendarDate", date);
-        }
-
         groupsSpinner.setOnItemSelectedListener(this);
         setupGroupSpinner();
         setCurrentDate(date);
@@ -251,6 +245,12 @@ public class ReviewsPopup extends AppCompatActivity
         originalGroup = group;
         originalRating = rating;
         originalPublished = published;
+
+        // A date restored after recreation, for example after a rotation, takes priority over the
+        // date passed in the intent, and still counts as a change.
+        if (savedInstanceState != null) {
+            setCurrentDate(savedInstanceState.getString("calendarDate", date));
+        }
 
         dateButtonListener();
 
