@@ -18,6 +18,7 @@ import android.widget.CheckBox;
 import androidx.core.content.ContextCompat;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import jxl.Cell;
@@ -146,14 +147,15 @@ public class StatsExportTest {
         assertEquals(Intent.ACTION_GET_CONTENT, folderView.getAction());
         assertEquals(Uri.fromFile(all), folderView.getParcelableExtra(android.provider.DocumentsContract.EXTRA_INITIAL_URI));
 
-        // the same export goes to the stored document without asking again
-        all.delete();
+        // the same export goes to the stored document without asking again, emptied first
+        long length = all.length();
+        Files.write(all.toPath(), new byte[1 << 20]);
         while (shadowOf(main).getNextStartedActivityForResult() != null) {
             // what the share action started
         }
         App.click(main, R.id.button_export_all);
         assertNull(shadowOf(main).getNextStartedActivityForResult());
-        assertTrue(all.length() > 0);
+        assertEquals(length, all.length());
         // until the stored document is cleared
         App.menuItem(main, R.id.clear_uri);
         App.click(main, R.id.button_export_all);
