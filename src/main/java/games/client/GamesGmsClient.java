@@ -11,21 +11,36 @@ import android.os.RemoteException;
 import android.view.View;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.BaseImplementation;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.ApiExceptionUtil;
+import com.google.android.gms.common.internal.BaseGmsClient;
 import com.google.android.gms.common.internal.BinderWrapper;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClient;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.games.GameEntity;
 import com.google.android.gms.games.PlayerEntity;
 import com.google.android.gms.internal.games.zzfi;
+import com.google.android.gms.signin.internal.SignInClientImpl;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.Set;
 
 import batch.Flusher;
+import gamesapi.GamesApi;
+import gamesapi.StatusCodes;
+import gamesapi.StatusUtil;
 
-public class GamesGmsClient extends com.google.android.gms.common.internal.GmsClient {
+public class GamesGmsClient extends GmsClient {
     private final String gamePackageName;
     private final long clientInstanceId;
-    private final gamesapi.GamesApi.Options clientOptions;
+    private final GamesApi.Options clientOptions;
     private final PopupManager popupManager;
     private PlayerEntity currentPlayer;
     private GameEntity currentGame;
@@ -34,7 +49,7 @@ public class GamesGmsClient extends com.google.android.gms.common.internal.GmsCl
     private boolean showWelcomePopup = false;
     private boolean welcomePopupFlag = false;
 
-    public GamesGmsClient(Context context, Looper looper, com.google.android.gms.common.internal.ClientSettings clientSettings, gamesapi.GamesApi.Options clientOptions, com.google.android.gms.common.api.internal.ConnectionCallbacks connectedCallbacks, com.google.android.gms.common.api.internal.OnConnectionFailedListener failedCallbacks) {
+    public GamesGmsClient(Context context, Looper looper, ClientSettings clientSettings, GamesApi.Options clientOptions, ConnectionCallbacks connectedCallbacks, OnConnectionFailedListener failedCallbacks) {
         super(context, looper, 1, clientSettings, connectedCallbacks, failedCallbacks);
         this.gamePackageName = clientSettings.getRealClientPackageName();
         this.popupManager = PopupManager.create(this, clientSettings.getGravityForPopups());
@@ -50,20 +65,20 @@ public class GamesGmsClient extends com.google.android.gms.common.internal.GmsCl
         GamesLog.w("GamesGmsClientImpl", "service died", e);
     }
 
-    private static <R> void setSecurityFailure(com.google.android.gms.common.api.internal.BaseImplementation.ResultHolder<R> callback, SecurityException e) {
+    private static <R> void setSecurityFailure(BaseImplementation.ResultHolder<R> callback, SecurityException e) {
         if (callback != null) {
-            callback.setFailedResult(gamesapi.StatusUtil.createStatus(4));
+            callback.setFailedResult(StatusUtil.createStatus(CommonStatusCodes.SIGN_IN_REQUIRED));
         }
     }
 
-    private static <R> void setSecurityException(com.google.android.gms.tasks.TaskCompletionSource<R> task, SecurityException e) {
+    private static <R> void setSecurityException(TaskCompletionSource<R> task, SecurityException e) {
         if (task != null) {
-            task.setException(new com.google.android.gms.common.api.ApiException(gamesapi.StatusUtil.createStatus(4)));
+            task.setException(new ApiException(StatusUtil.createStatus(CommonStatusCodes.SIGN_IN_REQUIRED)));
         }
     }
 
-    private static <R> void setStatusException(com.google.android.gms.tasks.TaskCompletionSource<R> task, int resultCode) {
-        Status status = gamesapi.StatusCodes.toStatus(resultCode);
+    private static <R> void setStatusException(TaskCompletionSource<R> task, int resultCode) {
+        Status status = StatusCodes.toStatus(resultCode);
         int statusCode = status.getStatusCode();
         // Maps status codes to their games-specific codes; unknown codes map to themselves.
         int mappedCode;
@@ -308,8 +323,8 @@ public class GamesGmsClient extends com.google.android.gms.common.internal.GmsCl
         }
 
         if (mappedCode != status.getStatusCode()) {
-            if (gamesapi.StatusCodes.getStatusString(status.getStatusCode()).equals(status.getStatusMessage())) {
-                status = gamesapi.StatusUtil.createStatusWithResolution(mappedCode, status.getResolution());
+            if (StatusCodes.getStatusString(status.getStatusCode()).equals(status.getStatusMessage())) {
+                status = StatusUtil.createStatusWithResolution(mappedCode, status.getResolution());
             } else {
                 switch (statusCode) {
                     case 2:
@@ -327,11 +342,11 @@ public class GamesGmsClient extends com.google.android.gms.common.internal.GmsCl
             }
         }
 
-        task.setException(com.google.android.gms.common.internal.ApiExceptionUtil.fromStatus(status));
+        task.setException(ApiExceptionUtil.fromStatus(status));
     }
 
     @Override
-    public void connect(com.google.android.gms.common.internal.BaseGmsClient.ConnectionProgressReportCallbacks connectionCallback) {
+    public void connect(BaseGmsClient.ConnectionProgressReportCallbacks connectionCallback) {
         this.currentPlayer = null;
         this.currentGame = null;
         super.connect(connectionCallback);
@@ -343,7 +358,7 @@ public class GamesGmsClient extends com.google.android.gms.common.internal.GmsCl
             return null;
         } else {
             IInterface iInterface = binder.queryLocalInterface("com.google.android.gms.games.internal.IGamesService");
-            return iInterface instanceof GamesService ? (GamesService) iInterface : new LeaderboardsClient(binder);
+            return iInterface instanceof GamesService ? (GamesService) iInterface : new GamesServiceProxy(binder);
         }
     }
 
@@ -390,7 +405,7 @@ public class GamesGmsClient extends com.google.android.gms.common.internal.GmsCl
         }
 
         args.putBundle("com.google.android.gms.games.key.signInOptions",
-                com.google.android.gms.signin.internal.SignInClientImpl.createBundleFromClientSettings(this.getClientSettings()));
+                SignInClientImpl.createBundleFromClientSettings(this.getClientSettings()));
         return args;
     }
 
@@ -454,7 +469,7 @@ public class GamesGmsClient extends com.google.android.gms.common.internal.GmsCl
     }
 
     @Override
-    public void onUserSignOut(com.google.android.gms.common.internal.BaseGmsClient.SignOutCallbacks callback) {
+    public void onUserSignOut(BaseGmsClient.SignOutCallbacks callback) {
         try {
             this.signOut(new SignOutResultCallback(callback));
         } catch (RemoteException e) {
@@ -507,7 +522,7 @@ public class GamesGmsClient extends com.google.android.gms.common.internal.GmsCl
         this.popupManager.setPopupView(view);
     }
 
-    public final void requestBooleanResult(com.google.android.gms.tasks.TaskCompletionSource<Boolean> task, String request, int value) throws RemoteException {
+    public final void requestBooleanResult(TaskCompletionSource<Boolean> task, String request, int value) throws RemoteException {
         BooleanCallback callback = task == null ? null : new BooleanCallback(task);
 
         try {
@@ -518,10 +533,10 @@ public class GamesGmsClient extends com.google.android.gms.common.internal.GmsCl
     }
 
     static class ResultHolder<T> extends ResultCallbackStub {
-        private final com.google.android.gms.common.api.internal.BaseImplementation.ResultHolder<T> holder;
+        private final BaseImplementation.ResultHolder<T> holder;
 
-        ResultHolder(com.google.android.gms.common.api.internal.BaseImplementation.ResultHolder<T> holder) {
-            this.holder = com.google.android.gms.common.internal.Preconditions.checkNotNull(holder, "Holder must not be null");
+        ResultHolder(BaseImplementation.ResultHolder<T> holder) {
+            this.holder = Preconditions.checkNotNull(holder, "Holder must not be null");
         }
 
         final void deliverResult(T result) {
@@ -530,15 +545,15 @@ public class GamesGmsClient extends com.google.android.gms.common.internal.GmsCl
     }
 
     private static final class VoidCallback extends ResultCallbackStub {
-        private final com.google.android.gms.tasks.TaskCompletionSource<Void> callback;
+        private final TaskCompletionSource<Void> callback;
 
-        VoidCallback(com.google.android.gms.tasks.TaskCompletionSource<Void> callback) {
+        VoidCallback(TaskCompletionSource<Void> callback) {
             this.callback = callback;
         }
 
         @Override
         public final void onRequestComplete(int statusCode, String message) {
-            if (statusCode != 0 && statusCode != 3003) {
+            if (statusCode != StatusCodes.STATUS_OK && statusCode != StatusCodes.STATUS_ACHIEVEMENT_UNLOCKED) {
                 setStatusException(this.callback, statusCode);
             } else {
                 this.callback.setResult(null);
@@ -562,7 +577,7 @@ public class GamesGmsClient extends com.google.android.gms.common.internal.GmsCl
         return intent;
     }
 
-    public final void signOut(com.google.android.gms.common.api.internal.BaseImplementation.ResultHolder<Status> callback) throws RemoteException {
+    public final void signOut(BaseImplementation.ResultHolder<Status> callback) throws RemoteException {
         this.clientFlusher.flush();
 
         try {
@@ -573,7 +588,7 @@ public class GamesGmsClient extends com.google.android.gms.common.internal.GmsCl
 
     }
 
-    public final void requestVoidResult(com.google.android.gms.tasks.TaskCompletionSource<Void> task, String request) throws RemoteException {
+    public final void requestVoidResult(TaskCompletionSource<Void> task, String request) throws RemoteException {
         VoidCallback callback = task == null ? null : new VoidCallback(task);
 
         try {
@@ -584,18 +599,18 @@ public class GamesGmsClient extends com.google.android.gms.common.internal.GmsCl
     }
 
     private static final class BooleanCallback extends ResultCallbackStub {
-        private final com.google.android.gms.tasks.TaskCompletionSource<Boolean> callback;
+        private final TaskCompletionSource<Boolean> callback;
 
-        BooleanCallback(com.google.android.gms.tasks.TaskCompletionSource<Boolean> callback) {
+        BooleanCallback(TaskCompletionSource<Boolean> callback) {
             this.callback = callback;
         }
 
         @Override
         public final void onRequestComplete(int statusCode, String message) {
-            if (statusCode != 0 && statusCode != 3003) {
+            if (statusCode != StatusCodes.STATUS_OK && statusCode != StatusCodes.STATUS_ACHIEVEMENT_UNLOCKED) {
                 setStatusException(this.callback, statusCode);
             } else {
-                this.callback.setResult(statusCode == 3003);
+                this.callback.setResult(statusCode == StatusCodes.STATUS_ACHIEVEMENT_UNLOCKED);
             }
         }
     }

@@ -1,14 +1,17 @@
 package games.client;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.BaseImplementation;
+
+import gamesapi.StatusCodes;
 
 final class SignOutCallback extends GamesGmsClient.ResultHolder<Status> {
-    SignOutCallback(com.google.android.gms.common.api.internal.BaseImplementation.ResultHolder callback) {
+    SignOutCallback(BaseImplementation.ResultHolder callback) {
         super(callback);
     }
 
     @Override
     public final void onSignOutComplete() {
-        this.deliverResult(gamesapi.StatusCodes.toStatus(0));
+        this.deliverResult(StatusCodes.toStatus(StatusCodes.STATUS_OK));
     }
 }

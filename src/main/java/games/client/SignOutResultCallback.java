@@ -1,11 +1,13 @@
 package games.client;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.BaseImplementation;
+import com.google.android.gms.common.internal.BaseGmsClient;
 
-final class SignOutResultCallback implements com.google.android.gms.common.api.internal.BaseImplementation.ResultHolder {
-    private final com.google.android.gms.common.internal.BaseGmsClient.SignOutCallbacks signOutCallback;
+final class SignOutResultCallback implements BaseImplementation.ResultHolder {
+    private final BaseGmsClient.SignOutCallbacks signOutCallback;
 
-    SignOutResultCallback(com.google.android.gms.common.internal.BaseGmsClient.SignOutCallbacks callback) {
+    SignOutResultCallback(BaseGmsClient.SignOutCallbacks callback) {
         this.signOutCallback = callback;
     }
 
@@ -16,7 +18,6 @@ final class SignOutResultCallback implements com.google.android.gms.common.api.i
 
     @Override
     public final void setResult(Object result) {
-        Status status = (Status)result;
         this.signOutCallback.onSignOutComplete();
     }
 }

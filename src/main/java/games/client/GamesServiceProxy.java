@@ -11,10 +11,10 @@ import android.os.RemoteException;
  * plain objects, which cannot cross a process boundary, so every call reports the service as
  * unreachable; GamesGmsClient then logs it as a dead service.
  */
-final class LeaderboardsClient implements GamesService {
+final class GamesServiceProxy implements GamesService {
     private final IBinder remote;
 
-    LeaderboardsClient(IBinder remote) {
+    GamesServiceProxy(IBinder remote) {
         this.remote = remote;
     }
 
