@@ -85,7 +85,7 @@ class DriveBackupManager(context: Context, showProgress: Boolean) {
             // File found in Drive
             drive!!.readFileAsByteArray(driveFiles[0].id).addOnSuccessListener { response ->
                 // Notify the callback with file contents
-                restoreCallback(response.b!!)
+                restoreCallback(response.bytes!!)
             }.addOnFailureListener { exception: Exception? ->
                 // Notify with error
                 announceError(exception, "ERROR_RESTORE_FILE")

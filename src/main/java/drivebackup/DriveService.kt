@@ -17,7 +17,7 @@ class DriveService(private val drive: Drive) {
     private val executor: Executor = Executors.newSingleThreadExecutor()
 
     /** The bytes of a downloaded file. */
-    class FileBytes(val b: ByteArray?)
+    class FileBytes(val bytes: ByteArray?)
 
     /** Creates an empty file in the given folder and returns its id. */
     fun createFile(fileName: String, mimeType: String, folderId: String): Task<String> = Tasks.call(executor) {
