@@ -545,7 +545,7 @@ public class ReviewRepository
 
         // On API 28 and later, write-ahead logging is turned off, so the connection journals
         // directly into the main database file.
-        if (Build.VERSION.SDK_INT >= 28)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
             database.disableWriteAheadLogging();
 
         return this;

@@ -211,7 +211,7 @@ public class ExportFragment extends Fragment implements DatePickerDialog.OnDateS
                 final DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
-                        Calendar foo = new GregorianCalendar();
+                        Calendar firstDate = new GregorianCalendar();
 
                         firstDateYear = year;
                         firstDateMonth = monthOfYear;
@@ -219,11 +219,11 @@ public class ExportFragment extends Fragment implements DatePickerDialog.OnDateS
 
                         // Resetting to the epoch before set(y, m, d) clears the time-of-day
                         // fields, so the Date depends only on the picked day.
-                        foo.setTimeInMillis(0);
-                        foo.set(firstDateYear, firstDateMonth, firstDateDay);
-                        firstDateText = dateFormat.format(foo.getTime());
+                        firstDate.setTimeInMillis(0);
+                        firstDate.set(firstDateYear, firstDateMonth, firstDateDay);
+                        firstDateText = dateFormat.format(firstDate.getTime());
 
-                        firstDateButton.setText(mediumDateFormat.format(foo.getTime()));
+                        firstDateButton.setText(mediumDateFormat.format(firstDate.getTime()));
                     }
                 }, firstDateYear, firstDateMonth, firstDateDay);
 
@@ -248,17 +248,17 @@ public class ExportFragment extends Fragment implements DatePickerDialog.OnDateS
                 final DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
-                        Calendar foo = new GregorianCalendar();
+                        Calendar secondDate = new GregorianCalendar();
 
                         secondDateYear = year;
                         secondDateMonth = monthOfYear;
                         secondDateDay = dayOfMonth;
 
-                        foo.setTimeInMillis(0);
-                        foo.set(secondDateYear, secondDateMonth, secondDateDay);
-                        secondDateText = dateFormat.format(foo.getTime());
+                        secondDate.setTimeInMillis(0);
+                        secondDate.set(secondDateYear, secondDateMonth, secondDateDay);
+                        secondDateText = dateFormat.format(secondDate.getTime());
 
-                        secondDateButton.setText(mediumDateFormat.format(foo.getTime()));
+                        secondDateButton.setText(mediumDateFormat.format(secondDate.getTime()));
                     }
                 }, secondDateYear, secondDateMonth, secondDateDay);
 
@@ -362,25 +362,25 @@ public class ExportFragment extends Fragment implements DatePickerDialog.OnDateS
     }
 
     void initDefaultDates() {
-        Calendar foo = new GregorianCalendar();
-        Calendar bar = new GregorianCalendar();
+        Calendar firstDate = new GregorianCalendar();
+        Calendar secondDate = new GregorianCalendar();
 
-        firstDateYear = foo.get(Calendar.YEAR);
-        secondDateYear = bar.get(Calendar.YEAR);
+        firstDateYear = firstDate.get(Calendar.YEAR);
+        secondDateYear = secondDate.get(Calendar.YEAR);
         // The default range runs from January 1 of the current year to today. Months are 0-based
         // as in Calendar, so JANUARY is 0.
         firstDateMonth = Calendar.JANUARY;
-        secondDateMonth = bar.get(Calendar.MONTH);
+        secondDateMonth = secondDate.get(Calendar.MONTH);
         firstDateDay = 1;
-        secondDateDay = bar.get(Calendar.DAY_OF_MONTH);
+        secondDateDay = secondDate.get(Calendar.DAY_OF_MONTH);
 
-        foo.set(firstDateYear, firstDateMonth, firstDateDay);
-        bar.set(secondDateYear, secondDateMonth, secondDateDay);
-        firstDateText = dateFormat.format(foo.getTime());
-        secondDateText = dateFormat.format(bar.getTime());
+        firstDate.set(firstDateYear, firstDateMonth, firstDateDay);
+        secondDate.set(secondDateYear, secondDateMonth, secondDateDay);
+        firstDateText = dateFormat.format(firstDate.getTime());
+        secondDateText = dateFormat.format(secondDate.getTime());
 
-        firstDateButton.setText(mediumDateFormat.format(foo.getTime()));
-        secondDateButton.setText(mediumDateFormat.format(bar.getTime()));
+        firstDateButton.setText(mediumDateFormat.format(firstDate.getTime()));
+        secondDateButton.setText(mediumDateFormat.format(secondDate.getTime()));
     }
 
     /**
@@ -525,21 +525,21 @@ public class ExportFragment extends Fragment implements DatePickerDialog.OnDateS
         // Restoring runs after initDefaultDates, so the defaults act as the getInt fallbacks and
         // saved values overwrite them.
         if (savedInstanceState != null) {
-            Calendar foo = new GregorianCalendar();
+            Calendar firstDate = new GregorianCalendar();
             firstDateYear = savedInstanceState.getInt("calendarDate01Year", firstDateYear);
             firstDateMonth = savedInstanceState.getInt("calendarDate01Month", firstDateMonth);
             firstDateDay = savedInstanceState.getInt("calendarDate01Day", firstDateDay);
-            foo.set(firstDateYear, firstDateMonth, firstDateDay);
-            firstDateText = dateFormat.format(foo.getTime());
-            firstDateButton.setText(mediumDateFormat.format(foo.getTime()));
+            firstDate.set(firstDateYear, firstDateMonth, firstDateDay);
+            firstDateText = dateFormat.format(firstDate.getTime());
+            firstDateButton.setText(mediumDateFormat.format(firstDate.getTime()));
 
-            Calendar bar = new GregorianCalendar();
+            Calendar secondDate = new GregorianCalendar();
             secondDateYear = savedInstanceState.getInt("calendarDate02Year", secondDateYear);
             secondDateMonth = savedInstanceState.getInt("calendarDate02Month", secondDateMonth);
             secondDateDay = savedInstanceState.getInt("calendarDate02Day", secondDateDay);
-            bar.set(secondDateYear, secondDateMonth, secondDateDay);
-            secondDateText = dateFormat.format(bar.getTime());
-            secondDateButton.setText(mediumDateFormat.format(bar.getTime()));
+            secondDate.set(secondDateYear, secondDateMonth, secondDateDay);
+            secondDateText = dateFormat.format(secondDate.getTime());
+            secondDateButton.setText(mediumDateFormat.format(secondDate.getTime()));
         }
 
         database.open();

@@ -317,7 +317,7 @@ public class SynchroFragment extends Fragment{
 
         // The clear option needs API 30 or later and developer mode 36. Open folder is never
         // offered on this screen.
-        if (Build.VERSION.SDK_INT >= 30 && developerMode == 36) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && developerMode == 36) {
             clearUri.setVisible(true);
         }else {
             clearUri.setVisible(false);

@@ -259,8 +259,8 @@ public class WebsitesFragment extends Fragment implements DragFinishListener2, D
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new WebsiteListAdapter(loadOrderedWebsites(), getContext(), this, this);
-        ItemTouchCallback itemTouchHelperCallback1 = new ItemTouchCallback(adapter);
-        itemTouchHelper = new ItemTouchHelper(itemTouchHelperCallback1);
+        ItemTouchCallback itemTouchCallback = new ItemTouchCallback(adapter);
+        itemTouchHelper = new ItemTouchHelper(itemTouchCallback);
         itemTouchHelper.attachToRecyclerView(recyclerView);
 
         recyclerView.setAdapter(adapter);

@@ -310,8 +310,7 @@ public class ReviewsPopup extends AppCompatActivity
             } else {
 
                 Intent intent = getIntent();
-                // Result 0 is Activity.RESULT_CANCELED.
-                setResult(0, intent);
+                setResult(RESULT_CANCELED, intent);
 
                 finish();
 
@@ -357,7 +356,7 @@ public class ReviewsPopup extends AppCompatActivity
         } else {
 
             Intent intent = getIntent();
-            setResult(0, intent);
+            setResult(RESULT_CANCELED, intent);
 
             super.onBackPressed();
 
@@ -766,14 +765,14 @@ public class ReviewsPopup extends AppCompatActivity
 
         Date today = Calendar.getInstance().getTime();
 
-        java.text.DateFormat dfd = android.text.format.DateFormat.getDateFormat(this);
-        java.text.DateFormat dft = android.text.format.DateFormat.getTimeFormat(this);
+        java.text.DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(this);
+        java.text.DateFormat timeFormat = android.text.format.DateFormat.getTimeFormat(this);
 
-        String dSdF = dfd.format(today);
-        String dSdT = dft.format(today);
+        String backupDate = dateFormat.format(today);
+        String backupTime = timeFormat.format(today);
 
         String lastLocalBackup = database.getStringParameter("PARAMETER_LOCAL_BACKUP_TIME");
-        database.updateStringParameter("PARAMETER_LOCAL_BACKUP_TIME", dSdF + " " + dSdT);
+        database.updateStringParameter("PARAMETER_LOCAL_BACKUP_TIME", backupDate + " " + backupTime);
 
         InputStream in = null;
         OutputStream out = null;

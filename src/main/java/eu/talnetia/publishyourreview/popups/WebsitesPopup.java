@@ -175,7 +175,7 @@ public class WebsitesPopup extends AppCompatActivity implements View.OnClickList
                         .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) { finish(); }
                         }).setNegativeButton(android.R.string.no, null).show();
-            } else { final Intent intent = getIntent();  setResult(0, intent); finish(); return true; }
+            } else { final Intent intent = getIntent();  setResult(RESULT_CANCELED, intent); finish(); return true; }
             } return true;
         }   return super.onTouchEvent(event);
     }
@@ -202,7 +202,7 @@ public class WebsitesPopup extends AppCompatActivity implements View.OnClickList
                     .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) { finish(); }
                     }).setNegativeButton(android.R.string.no, null).show();
-        } else { final Intent intent = getIntent();    setResult(0, intent); super.onBackPressed(); }}
+        } else { final Intent intent = getIntent();    setResult(RESULT_CANCELED, intent); super.onBackPressed(); }}
     }
 
 
