@@ -19,7 +19,7 @@ import app.model.GroupStyle;
 import app.model.Website;
 import app.touch.ItemTouchAdapter;
 import app.touch.ItemTouchViewHolder;
-import app.listeners.DragFinishListener2;
+import app.listeners.WebsiteDragFinishListener;
 import app.listeners.DragListener;
 
 import eu.talnetia.publishyourreview.R;
@@ -36,14 +36,14 @@ public class WebsiteListAdapter extends RecyclerView.Adapter<WebsiteListAdapter.
     private Context context;
     private ReviewRepository database;
 
-    private DragFinishListener2 noteListener;
+    private WebsiteDragFinishListener noteListener;
     private DragListener dragListener;
 
     /**
      * Keeps the given list itself, not a copy, so moves and updateData also change the caller's
      * list.
      */
-    public WebsiteListAdapter(List<Website> websites, Context c, DragListener dragListener, DragFinishListener2 noteListener) {
+    public WebsiteListAdapter(List<Website> websites, Context c, DragListener dragListener, WebsiteDragFinishListener noteListener) {
         this.websites = websites;
         context = c;
         this.dragListener = dragListener;

@@ -49,14 +49,14 @@ import app.reviews.WebsiteListAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import app.touch.ItemTouchCallback;
-import app.listeners.DragFinishListener2;
+import app.listeners.WebsiteDragFinishListener;
 import app.listeners.DragListener;
 
 /**
  * List of websites in the chosen group, ordered by an id list saved in preferences, with drag to
  * reorder and a group filter spinner in the menu.
  */
-public class WebsitesFragment extends Fragment implements DragFinishListener2, DragListener,
+public class WebsitesFragment extends Fragment implements WebsiteDragFinishListener, DragListener,
         AdapterView.OnItemSelectedListener {
     private View rootView;
     private ReviewRepository database;

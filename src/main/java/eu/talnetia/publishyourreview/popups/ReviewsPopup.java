@@ -438,7 +438,7 @@ public class ReviewsPopup extends AppCompatActivity
         // Calling setRating here fires the change listener, which sets rating to "0.0" and shows
         // the delete icon. The two lines below must stay after this call so the rating is cleared
         // to "" and the icon is hidden again.
-        ratingBar.setRating((float) 0);
+        ratingBar.setRating(0);
         rating = "";
         ratingDeleteImage.setVisibility(View.GONE);
     }

@@ -7,7 +7,7 @@ import app.model.Website;
 /**
  * Told of the website order while a row is dragged and once it is dropped.
  */
-public interface DragFinishListener2 {
+public interface WebsiteDragFinishListener {
     void onDragFinish(List<Website> list);
 
     void onNoteListChanged(List<Website> list);
