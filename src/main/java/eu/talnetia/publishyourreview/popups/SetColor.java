@@ -33,46 +33,36 @@ public class SetColor extends AppCompatActivity implements View.OnClickListener{
             // Set before the switch so the overridden finish() keeps the ordinal. A click on an
             // unlisted view also sets it, but returns without finishing.
             colorPicked = true;
-        CategoryColors categoryColor;
         // Buttons color51 to color70 map in order onto COLOR01 to COLOR20. Because the ordinal is
         // sent, reordering CategoryColors changes what each button returns, and GroupsPopup must
         // map it back using the same order.
         switch (view.getId()) {
             case R.id.color51:
-                categoryColor = CategoryColors.COLOR01;
-                setResult(categoryColor.ordinal(), getIntent());
+                setResult(CategoryColors.COLOR01.ordinal(), getIntent());
                 break;
             case R.id.color52:
-                categoryColor = CategoryColors.COLOR02;
-                setResult(categoryColor.ordinal(), getIntent());
+                setResult(CategoryColors.COLOR02.ordinal(), getIntent());
                 break;
             case R.id.color53:
-                categoryColor = CategoryColors.COLOR03;
-                setResult(categoryColor.ordinal(), getIntent());
+                setResult(CategoryColors.COLOR03.ordinal(), getIntent());
                 break;
             case R.id.color54:
-                categoryColor = CategoryColors.COLOR04;
-                setResult(categoryColor.ordinal(), getIntent());
+                setResult(CategoryColors.COLOR04.ordinal(), getIntent());
                 break;
             case R.id.color55:
-                categoryColor = CategoryColors.COLOR05;
-                setResult(categoryColor.ordinal(), getIntent());
+                setResult(CategoryColors.COLOR05.ordinal(), getIntent());
                 break;
             case R.id.color56:
-                categoryColor = CategoryColors.COLOR06;
-                setResult(categoryColor.ordinal(), getIntent());
+                setResult(CategoryColors.COLOR06.ordinal(), getIntent());
                 break;
             case R.id.color57:
-                categoryColor = CategoryColors.COLOR07;
-                setResult(categoryColor.ordinal(), getIntent());
+                setResult(CategoryColors.COLOR07.ordinal(), getIntent());
                 break;
             case R.id.color58:
-                categoryColor = CategoryColors.COLOR08;
-                setResult(categoryColor.ordinal(), getIntent());
+                setResult(CategoryColors.COLOR08.ordinal(), getIntent());
                 break;
             case R.id.color59:
-                categoryColor = CategoryColors.COLOR09;
-                setResult(categoryColor.ordinal(), getIntent());
+                setResult(CategoryColors.COLOR09.ordinal(), getIntent());
                 break;
             case R.id.color60:
                 setResult(CategoryColors.COLOR10.ordinal(), getIntent());
@@ -105,8 +95,7 @@ public class SetColor extends AppCompatActivity implements View.OnClickListener{
                 setResult(CategoryColors.COLOR19.ordinal(), getIntent());
                 break;
             case R.id.color70:
-                categoryColor = CategoryColors.COLOR20;
-                setResult(categoryColor.ordinal(), getIntent());
+                setResult(CategoryColors.COLOR20.ordinal(), getIntent());
                 break;
             default:
                 return;

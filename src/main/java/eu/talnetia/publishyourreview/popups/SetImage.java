@@ -34,191 +34,145 @@ public class SetImage extends AppCompatActivity implements View.OnClickListener{
             // of replacing it with -1. It is set for any clicked view, including ones the switch
             // ignores.
             imagePicked = true;
-        CategoryImages categoryImage;
         // Buttons image01 to image45 map one to one onto IMAGE01 to IMAGE45. The ordinal ties the
         // result to the declaration order of CategoryImages, so adding or reordering constants
         // shifts every result, and GroupsPopup's lookup must follow the same order. A new button
         // needs its own case here, or the default branch ignores it.
         switch (view.getId()) {
             case R.id.image01:
-                categoryImage = CategoryImages.IMAGE01;
-                setResult(categoryImage.ordinal(), getIntent());
+                setResult(CategoryImages.IMAGE01.ordinal(), getIntent());
                 break;
             case R.id.image02:
-                categoryImage = CategoryImages.IMAGE02;
-                setResult(categoryImage.ordinal(), getIntent());
+                setResult(CategoryImages.IMAGE02.ordinal(), getIntent());
                 break;
             case R.id.image03:
-                categoryImage = CategoryImages.IMAGE03;
-                setResult(categoryImage.ordinal(), getIntent());
+                setResult(CategoryImages.IMAGE03.ordinal(), getIntent());
                 break;
             case R.id.image04:
-                categoryImage = CategoryImages.IMAGE04;
-                setResult(categoryImage.ordinal(), getIntent());
+                setResult(CategoryImages.IMAGE04.ordinal(), getIntent());
                 break;
             case R.id.image05:
-                categoryImage = CategoryImages.IMAGE05;
-                setResult(categoryImage.ordinal(), getIntent());
+                setResult(CategoryImages.IMAGE05.ordinal(), getIntent());
                 break;
             case R.id.image06:
-                categoryImage = CategoryImages.IMAGE06;
-                setResult(categoryImage.ordinal(), getIntent());
+                setResult(CategoryImages.IMAGE06.ordinal(), getIntent());
                 break;
             case R.id.image07:
-                categoryImage = CategoryImages.IMAGE07;
-                setResult(categoryImage.ordinal(), getIntent());
+                setResult(CategoryImages.IMAGE07.ordinal(), getIntent());
                 break;
             case R.id.image08:
-                categoryImage = CategoryImages.IMAGE08;
-                setResult(categoryImage.ordinal(), getIntent());
+                setResult(CategoryImages.IMAGE08.ordinal(), getIntent());
                 break;
             case R.id.image09:
-                categoryImage = CategoryImages.IMAGE09;
-                setResult(categoryImage.ordinal(), getIntent());
+                setResult(CategoryImages.IMAGE09.ordinal(), getIntent());
                 break;
             case R.id.image10:
-                categoryImage = CategoryImages.IMAGE10;
-                setResult(categoryImage.ordinal(), getIntent());
+                setResult(CategoryImages.IMAGE10.ordinal(), getIntent());
                 break;
             case R.id.image11:
-                categoryImage = CategoryImages.IMAGE11;
-                setResult(categoryImage.ordinal(), getIntent());
+                setResult(CategoryImages.IMAGE11.ordinal(), getIntent());
                 break;
             case R.id.image12:
-                categoryImage = CategoryImages.IMAGE12;
-                setResult(categoryImage.ordinal(), getIntent());
+                setResult(CategoryImages.IMAGE12.ordinal(), getIntent());
                 break;
             case R.id.image13:
-                categoryImage = CategoryImages.IMAGE13;
-                setResult(categoryImage.ordinal(), getIntent());
+                setResult(CategoryImages.IMAGE13.ordinal(), getIntent());
                 break;
             case R.id.image14:
-                categoryImage = CategoryImages.IMAGE14;
-                setResult(categoryImage.ordinal(), getIntent());
+                setResult(CategoryImages.IMAGE14.ordinal(), getIntent());
                 break;
             case R.id.image15:
-                categoryImage = CategoryImages.IMAGE15;
-                setResult(categoryImage.ordinal(), getIntent());
+                setResult(CategoryImages.IMAGE15.ordinal(), getIntent());
                 break;
             case R.id.image16:
-                categoryImage = CategoryImages.IMAGE16;
-                setResult(categoryImage.ordinal(), getIntent());
+                setResult(CategoryImages.IMAGE16.ordinal(), getIntent());
                 break;
             case R.id.image17:
-                categoryImage = CategoryImages.IMAGE17;
-                setResult(categoryImage.ordinal(), getIntent());
+                setResult(CategoryImages.IMAGE17.ordinal(), getIntent());
                 break;
             case R.id.image18:
-                categoryImage = CategoryImages.IMAGE18;
-                setResult(categoryImage.ordinal(), getIntent());
+                setResult(CategoryImages.IMAGE18.ordinal(), getIntent());
                 break;
             case R.id.image19:
-                categoryImage = CategoryImages.IMAGE19;
-                setResult(categoryImage.ordinal(), getIntent());
+                setResult(CategoryImages.IMAGE19.ordinal(), getIntent());
                 break;
             case R.id.image20:
-                categoryImage = CategoryImages.IMAGE20;
-                setResult(categoryImage.ordinal(), getIntent());
+                setResult(CategoryImages.IMAGE20.ordinal(), getIntent());
                 break;
             case R.id.image21:
-                categoryImage = CategoryImages.IMAGE21;
-                setResult(categoryImage.ordinal(), getIntent());
+                setResult(CategoryImages.IMAGE21.ordinal(), getIntent());
                 break;
             case R.id.image22:
-                categoryImage = CategoryImages.IMAGE22;
-                setResult(categoryImage.ordinal(), getIntent());
+                setResult(CategoryImages.IMAGE22.ordinal(), getIntent());
                 break;
             case R.id.image23:
-                categoryImage = CategoryImages.IMAGE23;
-                setResult(categoryImage.ordinal(), getIntent());
+                setResult(CategoryImages.IMAGE23.ordinal(), getIntent());
                 break;
             case R.id.image24:
-                categoryImage = CategoryImages.IMAGE24;
-                setResult(categoryImage.ordinal(), getIntent());
+                setResult(CategoryImages.IMAGE24.ordinal(), getIntent());
                 break;
             case R.id.image25:
-                categoryImage = CategoryImages.IMAGE25;
-                setResult(categoryImage.ordinal(), getIntent());
+                setResult(CategoryImages.IMAGE25.ordinal(), getIntent());
                 break;
             case R.id.image26:
-                categoryImage = CategoryImages.IMAGE26;
-                setResult(categoryImage.ordinal(), getIntent());
+                setResult(CategoryImages.IMAGE26.ordinal(), getIntent());
                 break;
             case R.id.image27:
-                categoryImage = CategoryImages.IMAGE27;
-                setResult(categoryImage.ordinal(), getIntent());
+                setResult(CategoryImages.IMAGE27.ordinal(), getIntent());
                 break;
             case R.id.image28:
-                categoryImage = CategoryImages.IMAGE28;
-                setResult(categoryImage.ordinal(), getIntent());
+                setResult(CategoryImages.IMAGE28.ordinal(), getIntent());
                 break;
             case R.id.image29:
-                categoryImage = CategoryImages.IMAGE29;
-                setResult(categoryImage.ordinal(), getIntent());
+                setResult(CategoryImages.IMAGE29.ordinal(), getIntent());
                 break;
             case R.id.image30:
-                categoryImage = CategoryImages.IMAGE30;
-                setResult(categoryImage.ordinal(), getIntent());
+                setResult(CategoryImages.IMAGE30.ordinal(), getIntent());
                 break;
             case R.id.image31:
-                categoryImage = CategoryImages.IMAGE31;
-                setResult(categoryImage.ordinal(), getIntent());
+                setResult(CategoryImages.IMAGE31.ordinal(), getIntent());
                 break;
             case R.id.image32:
-                categoryImage = CategoryImages.IMAGE32;
-                setResult(categoryImage.ordinal(), getIntent());
+                setResult(CategoryImages.IMAGE32.ordinal(), getIntent());
                 break;
             case R.id.image33:
-                categoryImage = CategoryImages.IMAGE33;
-                setResult(categoryImage.ordinal(), getIntent());
+                setResult(CategoryImages.IMAGE33.ordinal(), getIntent());
                 break;
             case R.id.image34:
-                categoryImage = CategoryImages.IMAGE34;
-                setResult(categoryImage.ordinal(), getIntent());
+                setResult(CategoryImages.IMAGE34.ordinal(), getIntent());
                 break;
             case R.id.image35:
-                categoryImage = CategoryImages.IMAGE35;
-                setResult(categoryImage.ordinal(), getIntent());
+                setResult(CategoryImages.IMAGE35.ordinal(), getIntent());
                 break;
             case R.id.image36:
-                categoryImage = CategoryImages.IMAGE36;
-                setResult(categoryImage.ordinal(), getIntent());
+                setResult(CategoryImages.IMAGE36.ordinal(), getIntent());
                 break;
             case R.id.image37:
-                categoryImage = CategoryImages.IMAGE37;
-                setResult(categoryImage.ordinal(), getIntent());
+                setResult(CategoryImages.IMAGE37.ordinal(), getIntent());
                 break;
             case R.id.image38:
-                categoryImage = CategoryImages.IMAGE38;
-                setResult(categoryImage.ordinal(), getIntent());
+                setResult(CategoryImages.IMAGE38.ordinal(), getIntent());
                 break;
             case R.id.image39:
-                categoryImage = CategoryImages.IMAGE39;
-                setResult(categoryImage.ordinal(), getIntent());
+                setResult(CategoryImages.IMAGE39.ordinal(), getIntent());
                 break;
             case R.id.image40:
-                categoryImage = CategoryImages.IMAGE40;
-                setResult(categoryImage.ordinal(), getIntent());
+                setResult(CategoryImages.IMAGE40.ordinal(), getIntent());
                 break;
             case R.id.image41:
-                categoryImage = CategoryImages.IMAGE41;
-                setResult(categoryImage.ordinal(), getIntent());
+                setResult(CategoryImages.IMAGE41.ordinal(), getIntent());
                 break;
             case R.id.image42:
-                categoryImage = CategoryImages.IMAGE42;
-                setResult(categoryImage.ordinal(), getIntent());
+                setResult(CategoryImages.IMAGE42.ordinal(), getIntent());
                 break;
             case R.id.image43:
-                categoryImage = CategoryImages.IMAGE43;
-                setResult(categoryImage.ordinal(), getIntent());
+                setResult(CategoryImages.IMAGE43.ordinal(), getIntent());
                 break;
             case R.id.image44:
-                categoryImage = CategoryImages.IMAGE44;
-                setResult(categoryImage.ordinal(), getIntent());
+                setResult(CategoryImages.IMAGE44.ordinal(), getIntent());
                 break;
             case R.id.image45:
-                categoryImage = CategoryImages.IMAGE45;
-                setResult(categoryImage.ordinal(), getIntent());
+                setResult(CategoryImages.IMAGE45.ordinal(), getIntent());
                 break;
             default:
                 // Views not listed leave the picker open and set no result.
