@@ -399,8 +399,8 @@ public class ReviewsFragment extends Fragment implements AdapterView.OnItemSelec
                     })
                     .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
-                            Fragment settingsFragment = new ReviewsFragment();
-                            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, settingsFragment).addToBackStack(null).commit();
+                            Fragment reviewsFragment = new ReviewsFragment();
+                            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, reviewsFragment).addToBackStack(null).commit();
 
                         }
                     })
