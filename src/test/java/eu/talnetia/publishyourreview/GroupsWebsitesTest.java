@@ -2,13 +2,16 @@ package eu.talnetia.publishyourreview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.res.ColorStateList;
 import android.database.Cursor;
+import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -97,6 +100,11 @@ public class GroupsWebsitesTest {
         return count;
     }
 
+    static int shown(View button) {
+        ColorStateList tint = button.getBackgroundTintList();
+        return tint != null ? tint.getDefaultColor() : ((GradientDrawable) button.getBackground()).getColor().getDefaultColor();
+    }
+
     @Test
     public void aGroupIsAddedWithItsIconColourAndSuggestedId() {
         MainActivity main = App.start();
@@ -111,6 +119,8 @@ public class GroupsWebsitesTest {
         images.deliver();
         App.click(add.get(), R.id.group_color);
         App.Popup<SetColor> colours = App.popup(add.get(), SetColor.class);
+        // each colour button shows its own colour, not the theme's tint over it
+        assertNotEquals(shown(colours.get().findViewById(R.id.color51)), shown(colours.get().findViewById(R.id.color52)));
         App.click(colours.get(), R.id.color57);
         colours.deliver();
         // back from a picker keeps what was picked
